@@ -1,0 +1,498 @@
+package com.pelnotra.musicmedia.hdvideoplayer.Extra1;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.Display;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.pelnotra.musicmedia.hdvideoplayer.R;
+
+import util.ThumbnailStore;
+
+import java.util.IllegalFormatConversionException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Plays a local file through a MediaPlayer on a SurfaceView. The activity is its own listener for
+ * player, surface, click and progress-thread events.
+ */
+public class Extra_activiry1 extends Activity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener, SurfaceHolder.Callback, View.OnClickListener, Runnable {
+    /**
+     * Views and the player are static so the static helpers below can reach them. Each new
+     * instance overwrites them in initViews.
+     */
+    public static Activity activity;
+    /**
+     * -1 until the surface exists, 0 while surfaceCreated prepares, and 2 once onPrepared starts
+     * playback.
+     */
+    public static int playerState = -1;
+    public static RelativeLayout.LayoutParams surfaceLayoutParams;
+    public static boolean enabled;
+    public static Handler uiHandler = new Handler();
+    public static ResizeSurfaceView1 surfaceView;
+    public static RelativeLayout forwardLayout;
+    public static ImageView playButton;
+    public static LinearLayout bottomControls;
+    public static LinearLayout titleContainer;
+    public static MediaPlayer mediaPlayer;
+    public static Runnable hideControlsTask;
+    public static ImageView brightnessIcon;
+    public static SeekBar brightnessSeek;
+    public static ImageView volumeIcon;
+    public static SeekBar volumeSeek;
+
+    ImageView fullscreenButton, ratioButton, thumbView, backButton;
+    RelativeLayout parentView;
+    SeekBar progressSeek;
+    SeekBar progressSeek2;
+    TextView currentTime, currentTime1;
+    TextView totalTime, totalTime1;
+    TextView titleText;
+    boolean flag = false;
+    /**
+     * Skip distances in milliseconds.
+     */
+    private int skipBackMs = 5000;
+    private int skipForwardMs = 5000;
+    private int lastPosition;
+
+    public static int getSurfaceWidth() {
+        return surfaceView.getWidth();
+    }
+
+    public static int getSurfaceHeight() {
+        return surfaceView.getHeight();
+    }
+
+    public static void createHideControlsTask() {
+        hideControlsTask = new Runnable() {
+            @Override
+            public void run() {
+                hideControls();
+            }
+        };
+    }
+
+    /**
+     * 4 is View.INVISIBLE, so the controls keep their space in the layout.
+     */
+    @SuppressLint("WrongConstant")
+    public static void hideControls() {
+        bottomControls.setVisibility(4);
+        titleContainer.setVisibility(4);
+        playButton.setVisibility(4);
+    }
+
+    /**
+     * Showing the controls also schedules an auto-hide after 2000 ms. Removing the pending task
+     * first leaves at most one hide queued for the current task.
+     */
+    @SuppressLint("WrongConstant")
+    public static void toggleControls() {
+        if (bottomControls.getVisibility() == View.VISIBLE) {
+            updatePlayButton();
+            bottomControls.setVisibility(View.INVISIBLE);
+            titleContainer.setVisibility(View.INVISIBLE);
+            playButton.setVisibility(View.INVISIBLE);
+        } else {
+            updatePlayButton();
+            playButton.setVisibility(View.VISIBLE);
+            bottomControls.setVisibility(View.VISIBLE);
+            titleContainer.setVisibility(View.VISIBLE);
+            uiHandler.removeCallbacks(hideControlsTask);
+            uiHandler.postDelayed(hideControlsTask, 2000);
+        }
+    }
+
+    /**
+     * Shows the pause icon only in state 2 (playing), and the play icon otherwise.
+     */
+    public static void updatePlayButton() {
+        if (playerState == 2) {
+            playButton.setImageResource(R.drawable.click_video_pause_selector);
+        } else {
+            playButton.setImageResource(R.drawable.click_video_play_selector);
+        }
+    }
+
+    public void initNoop() {
+    }
+
+    ScheduledExecutorService scheduler;
+
+    /**
+     * Created on the main thread, so the scheduler's background ticks update the text views on the
+     * UI thread.
+     */
+    Handler messageHandler = new Handler() {
+        @SuppressLint("DefaultLocale")
+        public void handleMessage(Message msg) {
+            updateTimeDisplay();
+        }
+    };
+
+    @SuppressLint("DefaultLocale")
+    private void updateTimeDisplay() {
+        try {
+            // Updates only while playing, so a paused player keeps the last time shown.
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+
+                mediaPlayer.getDuration();
+                int current = mediaPlayer.getCurrentPosition();
+                float positionMs = (float) current;
+                // Minutes wrap at 60 and hours are not shown. For example, 125000 ms shows "02 :
+                // 05 ", and 3725000 ms also shows "02 : 05 ".
+                int sec = ((int) (positionMs / 1000.0f)) % 60;
+                int min = (int) ((positionMs / 60000.0f) % 60.0f);
+                // The outer format gets text with no '%', so it returns that text unchanged.
+                currentTime.setText(String.format(String.format("%02d : %02d ", min, sec)));
+
+                totalTime.setText(ThumbnailStore.formatTime(mediaPlayer.getDuration()));
+                currentTime1.setText(String.format(String.format("%02d : %02d ", min, sec)));
+
+                totalTime1.setText(ThumbnailStore.formatTime(mediaPlayer.getDuration()));
+            }
+        } catch (IllegalFormatConversionException e) {
+        }
+    }
+
+    ImageButton prevButton, nextButton, forwardButton, backwardButton;
+    Display display;
+    SurfaceHolder surfaceHolder;
+    boolean isFullscreen = false;
+    private boolean unused = false;
+    int videoHeight = 0, videoWidth = 0;
+
+    public void initViews() {
+        activity = this;
+        surfaceView = (ResizeSurfaceView1) findViewById(R.id.SurfaceView);
+
+        surfaceHolder = surfaceView.getHolder();
+        surfaceHolder.addCallback(this);
+
+        forwardLayout = findViewById(R.id.forward);
+        // 8 is View.GONE.
+        forwardLayout.setVisibility(8);
+        surfaceLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        // Replaces the new params with the surface view's own params object, so edits to this
+        // field act on the view's layout directly.
+        surfaceLayoutParams = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
+        playButton = (ImageView) findViewById(R.id.start);
+        fullscreenButton = (ImageView) findViewById(R.id.fullscreen);
+        progressSeek = (SeekBar) findViewById(R.id.progress);
+        progressSeek2 = (SeekBar) findViewById(R.id.progress1);
+        currentTime = (TextView) findViewById(R.id.current);
+        totalTime = (TextView) findViewById(R.id.total);
+        currentTime1 = (TextView) findViewById(R.id.current1);
+        totalTime1 = (TextView) findViewById(R.id.total1);
+        bottomControls = (LinearLayout) findViewById(R.id.bottom_control);
+
+        titleText = (TextView) findViewById(R.id.title);
+        backButton = (ImageView) findViewById(R.id.back);
+        thumbView = (ImageView) findViewById(R.id.thumb);
+        parentView = (RelativeLayout) findViewById(R.id.parentview);
+        titleContainer = (LinearLayout) findViewById(R.id.title_container);
+        prevButton = (ImageButton) findViewById(R.id.btn_pre);
+        nextButton = (ImageButton) findViewById(R.id.btnNext);
+        forwardButton = (ImageButton) findViewById(R.id.btn_forward);
+        backwardButton = (ImageButton) findViewById(R.id.btn_backword);
+        brightnessIcon = (ImageView) findViewById(R.id.brightness);
+        brightnessSeek = (SeekBar) findViewById(R.id.broght_seek);
+        volumeIcon = (ImageView) findViewById(R.id.volume);
+        volumeSeek = (SeekBar) findViewById(R.id.volume_seek);
+        ratioButton = (ImageView) findViewById(R.id.ratio);
+
+        scheduler = Executors.newScheduledThreadPool(1);
+
+        mediaPlayer = new MediaPlayer();
+
+
+        try {
+            String path = "/storage/emulated/0/Movies/abcdefd/MyVideo1454472652.mp4";
+            // The data source must be set before prepare() in surfaceCreated. On failure finish()
+            // is requested, but the listener setup below still runs.
+            mediaPlayer.setDataSource(path);
+            Log.d("TAG", "init1233: " + Environment.getExternalStorageDirectory().getPath().toString() + "/screencast/2016-03-22-10-54-37.mp4");
+
+        } catch (Exception e) {
+            Log.v("CUSTOM_VIDEO_PLAYER", e.getMessage());
+            finish();
+        }
+
+        mediaPlayer.setOnCompletionListener(this);
+        mediaPlayer.setOnErrorListener(this);
+        mediaPlayer.setOnInfoListener(this);
+        mediaPlayer.setOnPreparedListener(this);
+        mediaPlayer.setOnSeekCompleteListener(this);
+        mediaPlayer.setOnVideoSizeChangedListener(this);
+        display = getWindowManager().getDefaultDisplay();
+    }
+
+    @SuppressLint("WrongConstant")
+    public void initControls() {
+        // "audio" is Context.AUDIO_SERVICE and stream 3 is STREAM_MUSIC, so the volume bar spans 0
+        // to the maximum music volume.
+        AudioManager am = (AudioManager) getSystemService("audio");
+        int maxV = am.getStreamMaxVolume(3);
+        volumeSeek.setMax(maxV);
+
+
+        progressSeek2.setProgress(0);
+        progressSeek.setProgress(0);
+        // Every 200 ms, starting after 200 ms, a background thread posts a message, and
+        // messageHandler refreshes the time labels.
+        scheduler.scheduleWithFixedDelay(new Runnable() {
+            @Override
+            public void run() {
+                messageHandler.sendMessage(messageHandler.obtainMessage());
+            }
+        }, 200, 200, TimeUnit.MILLISECONDS);
+
+        backButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+        prevButton.setOnClickListener(this);
+        forwardButton.setOnClickListener(this);
+        backwardButton.setOnClickListener(this);
+        fullscreenButton.setOnClickListener(this);
+        parentView.setOnClickListener(this);
+
+    }
+
+    public void setSeekBarListener() {
+
+        progressSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                try {
+                    if (mediaPlayer == null) return;
+
+                    else {
+
+                        if (fromUser) {
+                            Log.e("progressdvvvddsdsdsdsv", String.valueOf(progress));
+                            int totalvlue = mediaPlayer.getDuration();
+                            int value = mediaPlayer.getCurrentPosition();
+                            Log.e("musictimeghsufeghh", String.valueOf(totalvlue + "  " + value));
+                            mediaPlayer.seekTo(progress);
+                            // Shows the position read before seekTo, not the target position.
+                            currentTime.setText(ThumbnailStore.formatTime(value));
+                        }
+                    }
+                } catch (Exception e) {
+                    Log.e("seek bar", "" + e);
+                }
+            }
+
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        super.onBackPressed();
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        boolean z = true;
+
+        if (id == R.id.back) {
+            Log.e("next", "next");
+            onBackPressed();
+        } else if (id == R.id.start) {
+            return;
+        } else if (id == R.id.btnNext || id == R.id.btn_pre) {
+            Log.e("next", "next");
+        } else if (id == R.id.btn_forward) {
+            if (mediaPlayer == null)
+                return;
+
+            lastPosition = mediaPlayer.getCurrentPosition();
+            // Clamps to the duration. At 58 s of a 60 s clip, +5 s would be 63 s, so it seeks to
+            // 60 s.
+            if (lastPosition + skipForwardMs <= mediaPlayer.getDuration()) {
+                mediaPlayer.seekTo(lastPosition + skipForwardMs);
+                return;
+            }
+            mediaPlayer.seekTo(mediaPlayer.getDuration());
+        } else if (id == R.id.btn_backword) {
+
+            if (mediaPlayer == null)
+                return;
+
+            lastPosition = mediaPlayer.getCurrentPosition();
+            // Clamps at 0. At 3 s, -5 s would be -2 s, so it seeks to 0.
+            if (lastPosition - skipBackMs < 0) {
+                mediaPlayer.seekTo(0);
+                return;
+            }
+            mediaPlayer.seekTo(lastPosition - skipBackMs);
+        } else if (id == R.id.fullscreen) {
+            // Requests the orientation opposite the current flag, then flips the flag. z stays
+            // true unless the view was already fullscreen.
+            if (isFullscreen) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            } else {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            }
+            if (isFullscreen) {
+                z = false;
+            }
+            isFullscreen = z;
+        } else if (id == R.id.parentview) {
+            createHideControlsTask();
+            toggleControls();
+        }
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.test);
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = getWindow();
+            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor
+            // needs in order to take effect. Both exist from API 21.
+            window.addFlags(Integer.MIN_VALUE);
+            window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
+        }
+        initNoop();
+        // Order matters: the views and the scheduler must exist before initControls and
+        // setSeekBarListener use them.
+        initViews();
+        initControls();
+        setSeekBarListener();
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        StringBuilder stringBuilder;
+        // 100 is MEDIA_ERROR_SERVER_DIED and 1 is MEDIA_ERROR_UNKNOWN, and other codes are not
+        // logged. Every path returns false, so the player goes on to call onCompletion.
+        if (what == 100) {
+            stringBuilder = new StringBuilder();
+            stringBuilder.append("Media Error, Server Died ");
+            stringBuilder.append(extra);
+            Log.v("CUSTOM_VIDEO_PLAYER", stringBuilder.toString());
+        } else if (what != 1) {
+            return false;
+        } else {
+            stringBuilder = new StringBuilder();
+            stringBuilder.append("Media Error, Error Unknown ");
+            stringBuilder.append(extra);
+            Log.v("CUSTOM_VIDEO_PLAYER", stringBuilder.toString());
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
+        return false;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        // Bar maximums equal the duration in milliseconds, so progress values are positions.
+        videoWidth = mp.getVideoWidth();
+        videoHeight = mp.getVideoHeight();
+        playerState = 2;
+        progressSeek.setMax(mp.getDuration());
+        progressSeek2.setMax(mp.getDuration());
+        mp.start();
+        // The progress thread starts only after playback begins, so the duration it reads is
+        // known.
+        new Thread(this).start();
+        playButton.setVisibility(8);
+
+    }
+
+    @Override
+    public void onSeekComplete(MediaPlayer mp) {
+    }
+
+    @Override
+    public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+    }
+
+    /**
+     * Runs on its own thread, polling once a second while the position is below the duration read
+     * at the start. It keeps polling while paused, and any exception ends it.
+     */
+    @Override
+    public void run() {
+        if (mediaPlayer != null) {
+            int position = mediaPlayer.getCurrentPosition();
+            int total = mediaPlayer.getDuration();
+            while (mediaPlayer != null && position < total) {
+                try {
+                    Thread.sleep(1000);
+                    position = mediaPlayer.getCurrentPosition();
+
+                    progressSeek.setProgress(position);
+                    progressSeek2.setProgress(position);
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        // The display can be attached only once the surface exists, so prepare() runs here rather
+        // than in initViews. A failed prepare finishes the activity.
+        mediaPlayer.setDisplay(holder);
+        playerState = 0;
+        try {
+            mediaPlayer.prepare();
+        } catch (Exception ioe) {
+            finish();
+        }
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+    }
+}

@@ -1,0 +1,48 @@
+package com.pelnotra.musicmedia.hdvideoplayer.Ui;
+
+import android.view.MenuItem;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelnotra.musicmedia.hdvideoplayer.R;
+import com.pelnotra.musicmedia.hdvideoplayer.widgets1.CustomTextView;
+
+public class BaseActivity1 extends AppCompatActivity {
+    public CustomTextView title;
+    Boolean enabled = false;
+    private RelativeLayout toolbar;
+
+    /**
+     * Looks up views in the current layout, so setContentView must run first; i is a string
+     * resource id, and z chooses the true or false branch of the same three calls.
+     */
+    public void setupToolbar(int i, boolean z) {
+        this.toolbar = (RelativeLayout) findViewById(R.id.toolbar);
+        this.title = (CustomTextView) this.toolbar.findViewById(R.id.tv_tital);
+        this.title.setText(getResources().getString(i));
+        f().a(this.toolbar);
+        f().c(false);
+        f().a(R.drawable.ic_back);
+        f().c(false);
+        if (z) {
+            f().d(true);
+            f().a(true);
+            f().b(true);
+            return;
+        }
+        f().d(false);
+        f().a(false);
+        f().b(false);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // Only the home item finishes the activity, but every item, home included, is still passed
+        // to the superclass.
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}
