@@ -18,13 +18,14 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.pelnotra.musicmedia.hdvideoplayer.Extra1.PrefHelper;
 import com.pelnotra.musicmedia.hdvideoplayer.R;
 import com.pelnotra.musicmedia.hdvideoplayer.Ui.Activityes1.MainActivity1;
 import com.pelnotra.musicmedia.hdvideoplayer.Ui.Activityes1.VideoListActivity11;
 import com.pelnotra.musicmedia.hdvideoplayer.dialog.More_Option_Dialog;
 import com.pelnotra.musicmedia.hdvideoplayer.widgets1.CustomTextView;
-import com.pelnotra.musicmedia.hdvideoplayer.widgets1.roundedimageview.RoundedImageView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -179,7 +180,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // An exception at any step stops the rest of the binding silently, including the
                 // listener setup below.
                 try {
-                    imageloader.ImageLoader.with(context).load(videoItem.path).into(h.thumbnail);
+                    Glide.with(context).load(videoItem.path).into(h.thumbnail);
                     h.durationView.setVisibility(View.VISIBLE);
 
                     try {

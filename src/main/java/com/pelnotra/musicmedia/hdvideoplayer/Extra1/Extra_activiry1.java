@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 
 import com.pelnotra.musicmedia.hdvideoplayer.R;
 
-import util.ThumbnailStore;
+import thumbnails.ThumbnailStore;
 
 import java.util.IllegalFormatConversionException;
 import java.util.concurrent.Executors;

@@ -7,14 +7,13 @@ import android.os.Environment;
 import android.os.ResultReceiver;
 import android.util.Log;
 
-import com.pelnotra.musicmedia.hdvideoplayer.Extra1.MediaLoader;
+import com.google.gson.Gson;
 import com.pelnotra.musicmedia.hdvideoplayer.Extra1.PrefHelper;
+import com.pelnotra.musicmedia.hdvideoplayer.newMethord1.MediaLoader;
 
-import json.JsonConverter;
-
-import model.AlbumItem;
-import model.FolderItem;
-import model.VideoItem;
+import models.AlbumItem;
+import models.FolderItem;
+import models.VideoItem;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;
@@ -103,9 +102,9 @@ public class AlbumDataService extends IntentService {
      */
     public static Comparator<VideoItem> dateTakenComparator = new Comparator<VideoItem>() {
         public int compare(VideoItem video1, VideoItem video2) {
-            if (video1.dateTaken > video2.dateTaken) {
+            if (video1.timestamp > video2.timestamp) {
                 return -1;
-            } else if (video1.dateTaken < video2.dateTaken) {
+            } else if (video1.timestamp < video2.timestamp) {
                 return 1;
             } else
                 return 0;
@@ -121,7 +120,7 @@ public class AlbumDataService extends IntentService {
     };
     private static String sdCardPath;
     ArrayList<VideoItem> videos;
-    JsonConverter gson;
+    Gson gson;
     Type listType;
     ArrayList<AlbumItem> albums;
     String[] defaultPaths;

@@ -11,8 +11,8 @@ import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.util.Log;
 
-import model.FolderItem;
-import model.VideoItem;
+import models.FolderItem;
+import models.VideoItem;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -21,19 +21,19 @@ public class BaseActivity1 extends AppCompatActivity {
         this.toolbar = (RelativeLayout) findViewById(R.id.toolbar);
         this.title = (CustomTextView) this.toolbar.findViewById(R.id.tv_tital);
         this.title.setText(getResources().getString(i));
-        f().a(this.toolbar);
-        f().c(false);
-        f().a(R.drawable.ic_back);
-        f().c(false);
+        getSupportActionBar().setCustomView(this.toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         if (z) {
-            f().d(true);
-            f().a(true);
-            f().b(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             return;
         }
-        f().d(false);
-        f().a(false);
-        f().b(false);
+        getSupportActionBar().setHomeButtonEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
 public class BackStackEntry implements Parcelable {
-    public final d_2.d_3 fragmentState;
+    public final Fragment.SavedState fragmentState;
     public final Bundle state;
     public final String tag;
 
@@ -22,12 +22,12 @@ public class BackStackEntry implements Parcelable {
         // exactly.
         out.writeString(this.tag);
         out.writeBundle(this.state);
-        // Marker -1 means null. Marker 0 means fragmentState is exactly d_2.d_3 and is written
+        // Marker -1 means null. Marker 0 means fragmentState is exactly Fragment.SavedState and is written
         // inline. Marker 1 means a subclass, written with its class name through writeParcelable
         // so the subtype survives.
         if (this.fragmentState == null) {
             out.writeInt(-1);
-        } else if (this.fragmentState.getClass() == d_2.d_3.class) {
+        } else if (this.fragmentState.getClass() == Fragment.SavedState.class) {
             out.writeInt(0);
             this.fragmentState.writeToParcel(out, flags);
         } else {
@@ -50,7 +50,7 @@ public class BackStackEntry implements Parcelable {
     };
 
     private BackStackEntry(Parcel in) {
-        d_2.d_3 states;
+        Fragment.SavedState states;
         // This class's loader is used to unmarshal the bundle and any fragment-state subclass.
         ClassLoader loader = getClass().getClassLoader();
         this.tag = in.readString();
@@ -59,9 +59,9 @@ public class BackStackEntry implements Parcelable {
         if (type == -1) {
             states = null;
         } else if (type == 0) {
-            states = d_2.d_3.CREATOR.createFromParcel(in);
+            states = Fragment.SavedState.CREATOR.createFromParcel(in);
         } else if (type == 1) {
-            states = (d_2.d_3) in.readParcelable(loader);
+            states = (Fragment.SavedState) in.readParcelable(loader);
         } else {
             // Any other marker means the parcel is out of step with writeToParcel.
             throw new IllegalStateException();

@@ -33,8 +33,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ap.b_2;
-import ap.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import adapters.SearchResultsAdapter;
 import adapters.VideoGroupAdapter;
@@ -46,6 +46,7 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.pelnotra.musicmedia.hdvideoplayer.MusicApplication;
 import com.pelnotra.musicmedia.hdvideoplayer.R;
 import com.pelnotra.musicmedia.hdvideoplayer.Extra1.AppSettings;
 import com.pelnotra.musicmedia.hdvideoplayer.Extra1.GroupRegistry;
@@ -57,7 +58,6 @@ import com.pelnotra.musicmedia.hdvideoplayer.newMethord1.MediaLoader;
 import com.pelnotra.musicmedia.hdvideoplayer.widgets1.ClearableAutoCompleteTextView;
 
 import models.AlbumItem;
-import models.AppContext;
 import models.FolderItem;
 import models.VideoItem;
 
@@ -394,11 +394,11 @@ public class MainActivity1 extends BaseActivity1
    */
   private void showWriteSettingsDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.a("Important!");
-    builder.a(false);
-    builder.b(
+    builder.setTitle("Important!");
+    builder.setCancelable(false);
+    builder.setMessage(
         "Need write setting permission to set screen brightnes, screen rotation, sound profile in video plyer & cutter");
-    builder.a(
+    builder.setPositiveButton(
         "OK",
         new DialogInterface.OnClickListener() {
           @Override
@@ -413,7 +413,7 @@ public class MainActivity1 extends BaseActivity1
           }
         });
 
-    builder.c();
+    builder.show();
   }
 
   /**
@@ -568,7 +568,7 @@ public class MainActivity1 extends BaseActivity1
    */
   public void deleteFromMediaStore(File file) {
     ContentResolver contentResolver =
-        AppContext.getInstance().getApplicationContext().getContentResolver();
+        MusicApplication.getInstance().getApplicationContext().getContentResolver();
     String canonicalPath;
     try {
       canonicalPath = file.getCanonicalPath();
@@ -599,15 +599,15 @@ public class MainActivity1 extends BaseActivity1
   @SuppressLint("WrongConstant")
   protected void toggleSearchMode(boolean back) {
     if (back) {
-      f().a(false);
-      f().b(false);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+      getSupportActionBar().setDisplayShowHomeEnabled(false);
       searchBox.setText("");
       searchBox.setVisibility(View.GONE);
       searchIcon.setVisibility(View.VISIBLE);
     } else {
 
-      f().a(true);
-      f().b(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
       searchIcon.setVisibility(View.GONE);
       searchBox.setVisibility(View.VISIBLE);
       searchBox.requestFocus();
@@ -622,10 +622,10 @@ public class MainActivity1 extends BaseActivity1
   public boolean checkPermissionsAndLoad() {
     if (Build.VERSION.SDK_INT < 23) {
       this.mediaLoader = new MediaLoader(this, 3);
-    } else if (androidx.core.content.a_2.b(
+    } else if (androidx.core.content.ContextCompat.checkSelfPermission(
             getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE")
         != 0
-        || androidx.core.content.a_2.b(
+        || androidx.core.content.ContextCompat.checkSelfPermission(
                 getApplicationContext(), "android.permission.READ_PHONE_STATE")
             != 0) {
       requestStoragePermissions();
@@ -674,9 +674,9 @@ public class MainActivity1 extends BaseActivity1
           public void onClick(View view) {
             AlertDialog.Builder builder =
                 new AlertDialog.Builder(MainActivity1.this.context);
-            builder.a(" Delete ");
-            builder.b("Are you sure?");
-            builder.a(
+            builder.setTitle(" Delete ");
+            builder.setMessage("Are you sure?");
+            builder.setPositiveButton(
                 "Yes",
                 (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
                   @Override // android.content.DialogInterface.OnClickListener
@@ -733,7 +733,7 @@ public class MainActivity1 extends BaseActivity1
                     }
                   }
                 });
-            builder.b(
+            builder.setNegativeButton(
                 "No",
                 (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
                   @Override // android.content.DialogInterface.OnClickListener
@@ -741,7 +741,7 @@ public class MainActivity1 extends BaseActivity1
                     dialog.cancel();
                   }
                 });
-            builder.b().show();
+            builder.create().show();
           }
         });
     shareButton.setOnClickListener(
@@ -781,20 +781,20 @@ public class MainActivity1 extends BaseActivity1
               }
               videoCount += GroupRegistry.groups.get(selected[index]).getVideos().size();
             }
-            f_2 dialog =
-                new f_2.a_2(MainActivity1.this.context)
-                    .a("Properties")
-                    .a(
+            MaterialDialog dialog =
+                new MaterialDialog.Builder(MainActivity1.this.context)
+                    .title("Properties")
+                    .customView(
                         com.pelnotra.musicmedia.hdvideoplayer.R.layout.multiselectitem_detail_dialog,
                         true)
-                    .b("Ok")
-                    .a(
-                        new f_2.j_2() {
+                    .positiveText("Ok")
+                    .onPositive(
+                        new MaterialDialog.SingleButtonCallback() {
                           @Override
-                          public void onClick(f_2 shownDialog, b_2 action) {}
+                          public void onClick(MaterialDialog shownDialog, DialogAction action) {}
                         })
-                    .c();
-            dialog.a(b_2.POSITIVE);
+                    .build();
+            dialog.getActionButton(DialogAction.POSITIVE);
             TextView containText = (TextView) dialog.findViewById(R.id.contain_name);
             TextView totalSizeText = (TextView) dialog.findViewById(R.id.totalsize_name);
             new DecimalFormat("###,###,###").format(totalSize);
@@ -906,9 +906,9 @@ public class MainActivity1 extends BaseActivity1
     if (itemId == android.R.id.home) {
       toggleSearchMode(true);
       searchBox.clearComposingText();
-      f().d(false);
-      f().a(false);
-      f().b(false);
+      getSupportActionBar().setHomeButtonEnabled(false);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+      getSupportActionBar().setDisplayShowHomeEnabled(false);
     } else if (itemId == R.id.menu_search) {
       toggleSearchMode(false);
 
@@ -999,17 +999,17 @@ public class MainActivity1 extends BaseActivity1
     // time, so they always act on this newest instance.
     videoAdapter = new VideoGroupAdapter(this, context, GroupRegistry.groups);
     albumRecyclerView.setAdapter(videoAdapter);
-    albumRecyclerView.a(
-        new RecyclerView.m_2() {
+    albumRecyclerView.addOnItemTouchListener(
+        new RecyclerView.OnItemTouchListener() {
           @Override
-          public void b(
+          public void onTouchEvent(
               RecyclerView recyclerView, MotionEvent motionEvent) {}
 
           @Override
-          public void a(boolean disallowIntercept) {}
+          public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 
           @Override
-          public boolean a(
+          public boolean onInterceptTouchEvent(
               RecyclerView recyclerView, MotionEvent motionEvent) {
             // Action 2 is ACTION_MOVE. During a drag the parent is told not to steal the gesture,
             // and returning false leaves the touch with the RecyclerView.

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import ap.b_2;
-import ap.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.pelnotra.musicmedia.hdvideoplayer.Extra1.PrefHelper;
 import com.pelnotra.musicmedia.hdvideoplayer.R;
@@ -33,8 +33,8 @@ public class SettingActivity11 extends BaseActivity1 {
      * Must run after setContentView, because every view below is looked up in that layout.
      */
     public void initViews() {
-        f().a(true);
-        f().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             // Integer.MIN_VALUE is the top bit, 0x80000000, the window flag for drawing system bar
@@ -133,18 +133,18 @@ public class SettingActivity11 extends BaseActivity1 {
                 // The preselected index is SHOW_RESUME1 parsed as an int, so a non-numeric stored
                 // value throws NumberFormatException. Picking an item stores its index as a
                 // string.
-                new f_2.a_2(SettingActivity11.this).a("Resume").a(R.array.resume).b(new f_2.j_2() {
+                new MaterialDialog.Builder(SettingActivity11.this).title("Resume").items(R.array.resume).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(f_2 materialDialog, b_2 dialogAction) {
+                    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                         materialDialog.dismiss();
                     }
-                }).a(Integer.parseInt(PrefHelper.getPref(SettingActivity11.this.getApplicationContext(), "SHOW_RESUME1")), new f_2.g_2() {
+                }).itemsCallbackSingleChoice(Integer.parseInt(PrefHelper.getPref(SettingActivity11.this.getApplicationContext(), "SHOW_RESUME1")), new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(f_2 materialDialog, View view, int i, CharSequence charSequence) {
+                    public boolean onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
                         PrefHelper.setPref(SettingActivity11.this.getApplicationContext(), "SHOW_RESUME1", String.valueOf(i));
                         return true;
                     }
-                }).d();
+                }).show();
             }
         });
     }

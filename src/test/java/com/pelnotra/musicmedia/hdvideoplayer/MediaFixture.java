@@ -1,0 +1,40 @@
+package com.pelnotra.musicmedia.hdvideoplayer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.provider.MediaStore;
+
+
+import mediastore.MediaStoreProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Puts the media-store stand-in in place, with the videos a start or a test gives it.
+ */
+public class MediaFixture {
+    public static Application setUp(boolean grantPermissions) {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        if (grantPermissions) {
+            shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
+        }
+        return app;
+    }
+
+    public static void addVideo(String path, long size, int durationMs, long dateTaken) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.DATA, path);
+        values.put(MediaStore.Video.Media.SIZE, size);
+        values.put(MediaStore.Video.Media.DURATION, durationMs);
+        values.put(MediaStore.Video.Media.DATE_TAKEN, dateTaken);
+        values.put(MediaStore.Video.Media.WIDTH, 1280);
+        values.put(MediaStore.Video.Media.HEIGHT, 720);
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    }
+}
