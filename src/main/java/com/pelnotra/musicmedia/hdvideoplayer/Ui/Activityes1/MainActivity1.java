@@ -847,20 +847,11 @@ public class MainActivity1 extends BaseActivity1
     isRestored = prefs.isRestored();
     setupToolbar(R.string.app_name, true);
     initData();
-    // The search box and its listeners are set a second time here, replacing those from
-    // setupToolbar. The listeners registered last are the ones that run.
+    // The search box and its item listener are set a second time here, replacing the one from
+    // setupToolbar; the clear listener of setupToolbar stays.
     searchBox = findViewById(R.id.search_box);
     searchBox.setCompoundDrawablePadding(10);
     searchBox.setVisibility(View.VISIBLE);
-    searchBox.setOnClearListener(
-        new ClearableAutoCompleteTextView.OnClearListener() {
-          @Override
-          public void onClear() {
-            if (!searchBox.getText().equals("")) {
-              searchBox.setText("");
-            }
-          }
-        });
     searchBox.setOnItemClickListener(
         new AdapterView.OnItemClickListener() {
           @Override
@@ -909,6 +900,8 @@ public class MainActivity1 extends BaseActivity1
       getSupportActionBar().setHomeButtonEnabled(false);
       getSupportActionBar().setDisplayHomeAsUpEnabled(false);
       getSupportActionBar().setDisplayShowHomeEnabled(false);
+      // Handled here: BaseActivity1 would finish the screen on home.
+      return true;
     } else if (itemId == R.id.menu_search) {
       toggleSearchMode(false);
 
