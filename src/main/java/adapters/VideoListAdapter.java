@@ -110,9 +110,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return null;
     }
 
-    // re-applies the position's current checked state
+    // flips the position's checked state
     public void toggleSelection(int position) {
-        setItemChecked(position, this.selectedItems.get(position));
+        setItemChecked(position, !this.selectedItems.get(position));
     }
 
     public void clearSelections() {

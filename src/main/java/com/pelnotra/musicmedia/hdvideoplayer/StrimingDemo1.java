@@ -53,6 +53,10 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
                 // The path is set only here, and this task runs after onCreate has already called
                 // start().
                 StrimingDemo1.this.videoView.setVideoPath(StrimingDemo1.videoUrl);
+                // A new path resets the player's position, so a saved one is sought after it.
+                if (StrimingDemo1.this.seekPosition > 0) {
+                    StrimingDemo1.this.videoView.seekTo(StrimingDemo1.this.seekPosition);
+                }
                 StrimingDemo1.this.videoView.requestFocus();
             }
         });
@@ -125,8 +129,9 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
         // The title is the text after the last '/', so "a/b/clip.mp4" gives "clip.mp4". With no
         // '/', lastIndexOf returns -1, the start index is 0, and the title is the whole string.
         this.videoTitle = videoUrl.substring(videoUrl.lastIndexOf('/') + 1);
-        if (this.seekPosition > 0) {
-            this.videoView.seekTo(this.seekPosition);
+        // onRestoreInstanceState comes after onCreate, too late for the posted task to see it.
+        if (bundle != null) {
+            this.seekPosition = bundle.getInt("SEEK_POSITION_KEY");
         }
         this.videoView.start();
         this.mediaController.setTitle(this.videoTitle);

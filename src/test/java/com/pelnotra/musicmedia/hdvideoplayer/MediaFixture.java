@@ -4,7 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnotra.musicmedia.hdvideoplayer.Ui.Activityes1.VideoPlayActivity1;
 
 
 import mediastore.MediaStoreProvider;
@@ -23,6 +30,20 @@ public class MediaFixture {
             shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
         }
         return app;
+    }
+
+    /** Lays a list out on a phone-sized screen, so its rows exist. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Starts the player as the intent asks and gives the path it plays. */
+    public static String playedPath(Intent intent) {
+        VideoPlayActivity1 player = Robolectric.buildActivity(VideoPlayActivity1.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoPath();
     }
 
     public static void addVideo(String path, long size, int durationMs, long dateTaken) {

@@ -76,10 +76,7 @@ public class MainActivity1Test {
     }
 
     private RecyclerView list(MainActivity1 activity) {
-        RecyclerView list = activity.findViewById(R.id.album_recyclerview);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        return MediaFixture.laidOut((RecyclerView) activity.findViewById(R.id.album_recyclerview));
     }
 
     /** The row of the named folder. */
@@ -97,13 +94,6 @@ public class MainActivity1Test {
                 .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
             return cursor.getCount();
         }
-    }
-
-    /** Starts the player as the intent asks and gives the path it plays. */
-    static String playedPath(Intent intent) {
-        VideoPlayActivity1 player = Robolectric.buildActivity(VideoPlayActivity1.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf((android.widget.VideoView) player.findViewById(R.id.videoView)).getVideoPath();
     }
 
     /** Presses a dialog button; the dialog hands the press on through the main looper. */
@@ -164,7 +154,7 @@ public class MainActivity1Test {
         assertEquals("Concert.mp4", ((VideoItem) results.getItem(0)).title);
 
         activity.searchBox.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        assertEquals(new File(movies, "Concert.mp4").getPath(), playedPath(shadowOf(activity).getNextStartedActivity()));
+        assertEquals(new File(movies, "Concert.mp4").getPath(), MediaFixture.playedPath(shadowOf(activity).getNextStartedActivity()));
 
         activity.searchBox.setText("x");
         touchEnd(activity.searchBox);
@@ -240,14 +230,11 @@ public class MainActivity1Test {
         row(activity, "Movies").performClick();
         VideoListActivity11 folderScreen = Robolectric.buildActivity(VideoListActivity11.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        RecyclerView videos = folderScreen.findViewById(R.id.video_recyclerview);
-        videos.measure(1080, 1920);
-        videos.layout(0, 0, 1080, 1920);
-        videos.getChildAt(1).performClick();
-        String played = playedPath(shadowOf(folderScreen).getNextStartedActivity());
+        MediaFixture.laidOut((RecyclerView) folderScreen.findViewById(R.id.video_recyclerview)).getChildAt(1).performClick();
+        String played = MediaFixture.playedPath(shadowOf(folderScreen).getNextStartedActivity());
 
         activity.findViewById(R.id.lin_last_play).performClick();
-        assertEquals(played, playedPath(shadowOf(activity).getNextStartedActivity()));
+        assertEquals(played, MediaFixture.playedPath(shadowOf(activity).getNextStartedActivity()));
     }
 
     @Test
