@@ -8,6 +8,7 @@ import android.os.ResultReceiver;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.pelnotra.musicmedia.hdvideoplayer.Extra1.PrefHelper;
 import com.pelnotra.musicmedia.hdvideoplayer.newMethord1.MediaLoader;
 
@@ -120,15 +121,15 @@ public class AlbumDataService extends IntentService {
     };
     private static String sdCardPath;
     ArrayList<VideoItem> videos;
-    Gson gson;
-    Type listType;
+    Gson gson = new Gson();
+    Type listType = new TypeToken<ArrayList<String>>() {}.getType();
     ArrayList<AlbumItem> albums;
-    String[] defaultPaths;
+    String[] defaultPaths = {Environment.getExternalStorageDirectory().getAbsolutePath()};
     ArrayList<String> storagePaths, selectedPaths;
     MediaLoader loader;
     private String action;
 
-    protected AlbumDataService() {
+    public AlbumDataService() {
         super(null);
     }
 
@@ -246,8 +247,8 @@ public class AlbumDataService extends IntentService {
                     long totalSize = 0;
                     int j = 0;
                     while (j < albums.get(i).getVideos().size()) {
-                        j++;
                         totalSize += Long.parseLong(((VideoItem) albums.get(i).getVideos().get(j)).size);
+                        j++;
                     }
                     albums.get(i).setTotalSize(String.valueOf(totalSize));
 
