@@ -37,4 +37,12 @@ public class MediaFixture {
         RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
     }
+
+    public static void addImage(String path, long dateTaken) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, path);
+        values.put(MediaStore.Images.Media.DATE_TAKEN, dateTaken);
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
 }
