@@ -927,6 +927,8 @@ public class MainActivity1 extends BaseActivity1
             (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
       }
+    } else if (itemId == R.id.menu_settings) {
+      startActivity(new Intent(this, SettingActivity11.class));
     }
     return super.onOptionsItemSelected(item);
   }
