@@ -165,6 +165,14 @@ public class MainActivity1Test {
     }
 
     @Test
+    public void settingsItemOpensSettings() throws Exception {
+        MainActivity1 activity = startWithVideos();
+        shadowOf(activity).clickMenuItem(R.id.menu_settings);
+        assertEquals(SettingActivity11.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void homeLeavesSearchMode() throws Exception {
         MainActivity1 activity = startWithVideos();
         shadowOf(activity).clickMenuItem(R.id.menu_search);
