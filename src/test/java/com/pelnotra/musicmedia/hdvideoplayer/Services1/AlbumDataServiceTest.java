@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +120,7 @@ public class AlbumDataServiceTest {
     }
 
     @Test
-    public void comparatorRules() {
+    public void comparatorAndMountFilterRules() {
         VideoItem a = video("a", 1000, "2147483647", 0L, 1280, "video/mp4");
         VideoItem b = video("B", 2000, "0", 1L << 32, 1920, "video/webm");
         // Titles and folder names ignore case.
@@ -142,5 +144,9 @@ public class AlbumDataServiceTest {
         // Largest id first, holding for ids up to 2^31 - 1 apart.
         assertTrue(AlbumDataService.folderIdComparator.compare(y, x) < 0);
         assertTrue(AlbumDataService.folderIdComparator.compare(x, y) > 0);
+
+        // src/test/bin/mount: only the writable vold vfat line is kept, every token of it.
+        assertEquals(new HashSet<>(Arrays.asList("/dev/block/vold/public:179,65", "/mnt/media_rw/1A2B-3C4D",
+                "vfat", "rw,dirsync,nosuid", "0")), AlbumDataService.getMountedVolumes());
     }
 }
