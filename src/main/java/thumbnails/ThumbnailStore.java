@@ -8,10 +8,7 @@ import java.util.Locale;
  * Thumbnail helpers of the video lists, with the players' time label format.
  */
 public class ThumbnailStore {
-    private final Context context;
-
     public ThumbnailStore(Context context) {
-        this.context = context;
     }
 
     /**
