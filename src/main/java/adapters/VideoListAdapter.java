@@ -186,7 +186,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     try {
                         // MediaPlayer.create returns null when the file cannot be opened. The
                         // resulting exception is caught here and shows 00:00.
-                        h.durationView.setText(formatDuration(MediaPlayer.create(context, Uri.parse(videos.get(position).path)).getDuration()));
+                        MediaPlayer player = MediaPlayer.create(context, Uri.parse(videos.get(position).path));
+                        h.durationView.setText(formatDuration(player.getDuration()));
+                        player.release();
                     } catch (Exception e) {
                         h.durationView.setText("00:00");
                     }
@@ -303,13 +305,21 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         public void onClick(View view) {
                             String title = videoItem.title;
                             // Title, duration and path are read at tap time and sent as the
-                            // "title", "duration" and "path" extras.
-                            String duration = formatDuration(MediaPlayer.create(context, Uri.parse(videoItem.path)).getDuration());
+                            // "title", "duration" and "path" extras. A file the player cannot
+                            // open shows 00:00, as in its row.
+                            String duration;
+                            try {
+                                MediaPlayer player = MediaPlayer.create(context, Uri.parse(videoItem.path));
+                                duration = formatDuration(player.getDuration());
+                                player.release();
+                            } catch (Exception e) {
+                                duration = "00:00";
+                            }
                             String path = videoItem.path;
 
                             Log.e("---vvh---", "detail : " + videoItem);
                             Log.e("---vvh---", "Title : " + videoItem.title);
-                            Log.e("---vvh---", "Duration : " + formatDuration(MediaPlayer.create(context, Uri.parse(videoItem.path)).getDuration()));
+                            Log.e("---vvh---", "Duration : " + duration);
                             Log.e("---vvh---", "Path : " + videoItem.path);
 
                             Intent intent = new Intent(context, More_Option_Dialog.class);

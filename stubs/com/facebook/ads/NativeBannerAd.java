@@ -48,4 +48,9 @@ public class NativeBannerAd implements Ad {
 
     public void unregisterView() {
     }
+
+    /** Drops the listener, so the ad no longer holds the activity. */
+    public void destroy() {
+        listener = null;
+    }
 }

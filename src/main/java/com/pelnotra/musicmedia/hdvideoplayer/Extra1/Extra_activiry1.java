@@ -227,10 +227,15 @@ public class Extra_activiry1 extends Activity implements MediaPlayer.OnCompletio
         scheduler = Executors.newScheduledThreadPool(1);
 
         mediaPlayer = new MediaPlayer();
-
+        // A new player is not prepared yet, whatever an earlier instance left here.
+        playerState = -1;
 
         try {
-            String path = "/storage/emulated/0/Movies/abcdefd/MyVideo1454472652.mp4";
+            // The chosen video comes in the "path" extra; without one the built-in file plays.
+            String path = getIntent().getStringExtra("path");
+            if (path == null) {
+                path = "/storage/emulated/0/Movies/abcdefd/MyVideo1454472652.mp4";
+            }
             // The data source must be set before prepare() in surfaceCreated. On failure finish()
             // is requested, but the listener setup below still runs.
             mediaPlayer.setDataSource(path);
@@ -372,6 +377,8 @@ public class Extra_activiry1 extends Activity implements MediaPlayer.OnCompletio
             }
             isFullscreen = z;
         } else if (id == R.id.parentview) {
+            // The pending hide goes with the task it belongs to, so only the newest one can fire.
+            uiHandler.removeCallbacks(hideControlsTask);
             createHideControlsTask();
             toggleControls();
         }
@@ -482,8 +489,12 @@ public class Extra_activiry1 extends Activity implements MediaPlayer.OnCompletio
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         // The display can be attached only once the surface exists, so prepare() runs here rather
-        // than in initViews. A failed prepare finishes the activity.
+        // than in initViews. A failed prepare finishes the activity. A surface made again, after
+        // the user comes back, gets the display only: the player is prepared already.
         mediaPlayer.setDisplay(holder);
+        if (playerState != -1) {
+            return;
+        }
         playerState = 0;
         try {
             mediaPlayer.prepare();
@@ -494,5 +505,19 @@ public class Extra_activiry1 extends Activity implements MediaPlayer.OnCompletio
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+    }
+
+    /**
+     * Stops the label ticks and releases the player, which also ends the progress thread. The
+     * player is shared, so only the instance that made it last releases it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        scheduler.shutdownNow();
+        if (activity == this) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 }

@@ -1,8 +1,12 @@
 package com.pelnotra.musicmedia.hdvideoplayer.Extra1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
@@ -29,15 +35,22 @@ import org.robolectric.shadows.util.DataSource;
 public class Extra_activiry1Test {
     @Test
     public void surfacePlaysSkipsTogglesAndSeeks() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/storage/emulated/0/Movies/abcdefd/MyVideo1454472652.mp4"),
-                new ShadowMediaPlayer.MediaInfo(62000, 0));
-        Extra_activiry1 a = Robolectric.buildActivity(Extra_activiry1.class).setup().get();
-        a.scheduler.shutdownNow();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Movies/Clip.mp4"), new ShadowMediaPlayer.MediaInfo(62000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Extra_activiry1.class).putExtra("path", "/sdcard/Movies/Clip.mp4");
+        ActivityController<Extra_activiry1> controller = Robolectric.buildActivity(Extra_activiry1.class, intent).setup();
+        Extra_activiry1 a = controller.get();
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(Extra_activiry1.surfaceView).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, Extra_activiry1.mediaPlayer.isPlaying());
+        // The user leaves and comes back: a new surface, and the same player plays on.
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+            callback.surfaceCreated(holder);
+        }
+        assertFalse(a.isFinishing());
         assertEquals(true, Extra_activiry1.mediaPlayer.isPlaying());
         assertEquals(62000, ((SeekBar) a.findViewById(R.id.progress)).getMax());
         assertEquals(62000, ((SeekBar) a.findViewById(R.id.progress1)).getMax());
@@ -74,7 +87,12 @@ public class Extra_activiry1Test {
         a.findViewById(R.id.progress).performAccessibilityAction(android.R.id.accessibilityActionSetProgress, move);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20000, player.getCurrentPosition());
-        Extra_activiry1.mediaPlayer = null; // ends the activity's progress thread
+
+        // Closing stops the label ticks and releases the player, which ends the progress thread.
+        controller.pause().stop().destroy();
+        assertTrue(a.scheduler.isShutdown());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertNull(Extra_activiry1.mediaPlayer);
     }
 
     private static void seek(MediaPlayer player, int ms) {

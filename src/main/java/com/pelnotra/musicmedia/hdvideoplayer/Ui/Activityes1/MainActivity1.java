@@ -107,14 +107,13 @@ public class MainActivity1 extends BaseActivity1
             }
           };
   /**
-   * Largest size first. Both size strings must parse as int, or the sort throws
-   * NumberFormatException.
+   * Largest size first. Sizes are read as long, so files of 2 GB and more sort too.
    */
   public static Comparator<VideoItem> sortByNumber =
       new Comparator<VideoItem>() {
         @Override
         public int compare(VideoItem le, VideoItem ri) {
-          return Integer.parseInt(ri.size) - Integer.parseInt(le.size);
+          return Long.compare(Long.parseLong(ri.size), Long.parseLong(le.size));
         }
       };
   public static Comparator<VideoItem> sortByTitle =
@@ -954,6 +953,13 @@ public class MainActivity1 extends BaseActivity1
   @Override
   protected void onResume() {
     super.onResume();
+  }
+
+  /** The ad and its listener hold this activity, so they go with it. */
+  @Override
+  protected void onDestroy() {
+    nativeBannerAd.destroy();
+    super.onDestroy();
   }
 
   /**

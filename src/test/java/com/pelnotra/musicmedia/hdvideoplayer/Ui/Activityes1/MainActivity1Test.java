@@ -278,7 +278,7 @@ public class MainActivity1Test {
     @Test
     public void sortRulesFileSizeAndDuplicates() {
         VideoItem a = item("alpha", "10", 100, "2", 1920, 1080);
-        VideoItem b = item("Beta", "300", 300, "10", 1280, 720);
+        VideoItem b = item("Beta", "3000000000", 300, "10", 1280, 720);
         VideoItem c = item("gamma", "20", 200, "3", 3840, 2160);
         a.count = 3;
         c.count = 7;

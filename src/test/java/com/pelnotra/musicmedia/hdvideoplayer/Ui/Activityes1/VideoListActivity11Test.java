@@ -1,6 +1,7 @@
 package com.pelnotra.musicmedia.hdvideoplayer.Ui.Activityes1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivity11Test {
     static final String CLIP = "/sdcard/Movies/Clip.mp4";
@@ -41,6 +45,21 @@ public class VideoListActivity11Test {
         return Robolectric.buildActivity(VideoListActivity11.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
+    /** The states of the players made so far, once a test has called this. */
+    private static List<ShadowMediaPlayer> players() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        return players;
+    }
+
+    /** True while a player that opened its file is still held. */
+    private static boolean anyHeld(List<ShadowMediaPlayer> players) {
+        for (ShadowMediaPlayer player : players) {
+            if (player.getState() == ShadowMediaPlayer.State.PREPARED) return true;
+        }
+        return false;
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -53,6 +72,7 @@ public class VideoListActivity11Test {
     public void folderRowOpensItsVideosWithTheirDetails() {
         Application app = MediaFixture.setUp(true);
         app.getSharedPreferences(PrefHelper.PREFS_NAME, 0).edit().putInt("size", 5).commit();
+        List<ShadowMediaPlayer> players = players();
         VideoListActivity11 activity = openFolder(app);
 
         assertEquals("HD Video Player", activity.title.getText().toString());
@@ -65,6 +85,9 @@ public class VideoListActivity11Test {
         assertEquals("01:05", text(clip, R.id._time));
         assertEquals("1.5 KB", text(clip, R.id.size));
         assertEquals("00:00", text(row(activity, 1), R.id._time));
+        // Each row lets go of the player it read the duration from.
+        assertFalse(players.isEmpty());
+        assertFalse(anyHeld(players));
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
@@ -92,7 +115,9 @@ public class VideoListActivity11Test {
     @Test
     public void moreButtonShowsDetailsThatOkCloses() {
         VideoListActivity11 activity = openFolder(MediaFixture.setUp(true));
+        List<ShadowMediaPlayer> players = players();
         row(activity, 0).findViewById(R.id.btn_more).performClick();
+        assertFalse(anyHeld(players));
         Intent details = shadowOf(activity).getNextStartedActivity();
         More_Option_Dialog dialog = Robolectric.buildActivity(More_Option_Dialog.class, details).setup().get();
         assertEquals("Clip.mp4", text(dialog.getWindow().getDecorView(), R.id.txt_title));
@@ -100,6 +125,12 @@ public class VideoListActivity11Test {
         assertEquals(CLIP, text(dialog.getWindow().getDecorView(), R.id.txt_path));
         dialog.findViewById(R.id.btn_ok).performClick();
         assertTrue(dialog.isFinishing());
+
+        // Trip cannot be opened: its details still come, with no duration.
+        row(activity, 1).findViewById(R.id.btn_more).performClick();
+        details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TRIP, details.getStringExtra("path"));
+        assertEquals("00:00", details.getStringExtra("duration"));
 
         More_Option_Dialog empty = Robolectric.buildActivity(More_Option_Dialog.class).setup().get();
         assertEquals("", text(empty.getWindow().getDecorView(), R.id.txt_title));
