@@ -75,11 +75,10 @@ public class AlbumDataService extends IntentService {
 
     public static Comparator<VideoItem> sizeComparator = new Comparator<VideoItem>() {
         public int compare(VideoItem video1, VideoItem video2) {
-            // Sizes must fit in an int. A size above 2147483647 bytes throws
-            // NumberFormatException. Largest comes first.
-            int videoSize1 = Integer.parseInt(video1.size);
-            int videoSize2 = Integer.parseInt(video2.size);
-            return videoSize2 - videoSize1;
+            // Sizes are read as long, so files of 2 GB and more sort too. Largest comes first.
+            long videoSize1 = Long.parseLong(video1.size);
+            long videoSize2 = Long.parseLong(video2.size);
+            return Long.compare(videoSize2, videoSize1);
         }
     };
     public static Comparator<VideoItem> titleComparator = new Comparator<VideoItem>() {
@@ -150,9 +149,10 @@ public class AlbumDataService extends IntentService {
             InputStream is = process.getInputStream();
 
             byte[] buffer = new byte[1024];
+            int read;
 
-            while (is.read(buffer) != -1) {
-                pathVold = pathVold + new String(buffer);
+            while ((read = is.read(buffer)) != -1) {
+                pathVold = pathVold + new String(buffer, 0, read);
             }
             is.close();
         } catch (Exception e) {

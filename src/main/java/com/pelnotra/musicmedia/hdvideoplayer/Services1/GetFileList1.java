@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Message;
+import android.os.Messenger;
 import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.util.Log;
@@ -22,9 +23,12 @@ import java.util.Date;
 
 /**
  * Started service that reads the MediaStore and picks its work from the "action" string extra. It
- * cannot be bound.
+ * cannot be bound. Each scan runs on its own thread and sends its list, as message 21, to the
+ * Messenger in the "messenger" extra.
  */
 public class GetFileList1 extends Service {
+    Messenger messenger;
+
     public GetFileList1() {
     }
 
@@ -147,6 +151,7 @@ public class GetFileList1 extends Service {
                 videos.add(video);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // Sort videos by their titles
         Collections.sort(videos, videoTitleComparator);
         return videos;
@@ -157,22 +162,24 @@ public class GetFileList1 extends Service {
         String action = null;
         try {
             action = intent.getStringExtra("action");
+            messenger = intent.getParcelableExtra("messenger");
         } catch (Exception e) {
         }
         try {
             // A missing extra leaves action null. The call then throws, and the catch returns the
-            // default from super.
+            // default from super. The scans query the provider and make thumbnails, so they run
+            // off the main thread.
             if (action.equalsIgnoreCase("photo")) {
-                loadImagePaths();
+                new Thread(this::loadImagePaths).start();
             } else if (action.equalsIgnoreCase("tools")) {
-                loadVideoAlbums();
+                new Thread(this::loadVideoAlbums).start();
             } else if (action.equalsIgnoreCase("album")) {
-                loadImageAlbums();
+                new Thread(this::loadImageAlbums).start();
             }
         } catch (Exception e) {
             return super.onStartCommand(intent, flags, startId);
         }
-        return flags;
+        return super.onStartCommand(intent, flags, startId);
     }
 
     /**
@@ -218,7 +225,10 @@ public class GetFileList1 extends Service {
                 Message msg = new Message();
                 msg.what = 21;
                 msg.obj = arrayList;
-
+                messenger.send(msg);
+            }
+            if (imagecursor != null) {
+                imagecursor.close();
             }
         } catch (Exception e) {
 
@@ -264,6 +274,7 @@ public class GetFileList1 extends Service {
                 Message msg = new Message();
                 msg.what = 21;
                 msg.obj = folders;
+                messenger.send(msg);
             }
             Log.e("array size folder", folders.size() + "");
 
@@ -309,6 +320,7 @@ public class GetFileList1 extends Service {
                 Message msg = new Message();
                 msg.what = 21;
                 msg.obj = folders;
+                messenger.send(msg);
             }
 
 

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.ResultReceiver;
+import android.provider.MediaStore;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -60,7 +62,7 @@ public class AlbumDataServiceTest {
         MediaFixture.setUp(true);
         MediaFixture.addVideo("/sdcard/Movies/a.mp4", 1000, 5000, 1000);
         MediaFixture.addVideo("/sdcard/Camera/c.mp4", 2000, 5000, 2000);
-        MediaFixture.addVideo("/sdcard/Movies/b.mp4", 3000, 5000, 3000);
+        MediaFixture.addVideo("/sdcard/Movies/b.mp4", 3000000000L, 5000, 3000);
         Recorder receiver = new Recorder();
 
         SharedPreferences prefs = run(receiver, 2);
@@ -74,7 +76,7 @@ public class AlbumDataServiceTest {
         JsonArray albums = JsonParser.parseString(prefs.getString("albums", "")).getAsJsonArray();
         assertEquals(2, albums.size());
         assertEquals("Movies", albums.get(0).getAsJsonObject().get("name").getAsString());
-        assertEquals("4000", albums.get(0).getAsJsonObject().get("totalSize").getAsString());
+        assertEquals("3000001000", albums.get(0).getAsJsonObject().get("totalSize").getAsString());
         assertEquals(2, albums.get(0).getAsJsonObject().getAsJsonArray("videos").size());
         assertEquals("Camera", albums.get(1).getAsJsonObject().get("name").getAsString());
         assertEquals("2000", albums.get(1).getAsJsonObject().get("totalSize").getAsString());
@@ -85,13 +87,16 @@ public class AlbumDataServiceTest {
 
     @Test
     public void failureSendsCode11WithTheVideosCollected() {
-        MediaFixture.setUp(true);
+        Application app = MediaFixture.setUp(true);
         MediaFixture.addVideo("/sdcard/Movies/a.mp4", 1000, 5000, 1000);
-        MediaFixture.addVideo("/sdcard/Movies/huge.mp4", 3000000000L, 5000, 2000);
+        ContentValues noType = new ContentValues();
+        noType.put(MediaStore.Video.Media.DATA, "/sdcard/Movies/b.mp4");
+        noType.put(MediaStore.Video.Media.SIZE, 2000);
+        app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, noType);
         Recorder receiver = new Recorder();
 
-        // Sorting by size cannot parse a size past the int range.
-        SharedPreferences prefs = run(receiver, 2);
+        // Sorting by type cannot compare a video that has none.
+        SharedPreferences prefs = run(receiver, 5);
 
         assertEquals(List.of(10, 11), receiver.codes);
         assertEquals(2, ((ArrayList<?>) receiver.last.getSerializable("FilesList")).size());
@@ -122,14 +127,14 @@ public class AlbumDataServiceTest {
     @Test
     public void comparatorAndMountFilterRules() {
         VideoItem a = video("a", 1000, "2147483647", 0L, 1280, "video/mp4");
-        VideoItem b = video("B", 2000, "0", 1L << 32, 1920, "video/webm");
+        VideoItem b = video("B", 2000, "3000000000", 1L << 32, 1920, "video/webm");
         // Titles and folder names ignore case.
         assertTrue(AlbumDataService.titleComparator.compare(a, b) < 0);
         assertTrue(AlbumDataService.bucketNameComparator.compare(a, b) < 0);
         // Longest, largest, newest, most pixels, and MIME type Z to A come first.
         assertTrue(AlbumDataService.durationComparator.compare(b, a) < 0);
-        assertTrue(AlbumDataService.sizeComparator.compare(a, b) < 0);
-        assertTrue(AlbumDataService.sizeComparator.compare(b, a) > 0);
+        assertTrue(AlbumDataService.sizeComparator.compare(b, a) < 0);
+        assertTrue(AlbumDataService.sizeComparator.compare(a, b) > 0);
         // Timestamps 2^32 apart: the long comparison keeps the order an int cut would lose.
         assertTrue(AlbumDataService.dateTakenComparator.compare(b, a) < 0);
         assertTrue(AlbumDataService.dateTakenComparator.compare(a, b) > 0);

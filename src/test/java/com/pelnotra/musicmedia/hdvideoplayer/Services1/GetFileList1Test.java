@@ -2,24 +2,30 @@ package com.pelnotra.musicmedia.hdvideoplayer.Services1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 import android.provider.MediaStore;
 
 import com.pelnotra.musicmedia.hdvideoplayer.MediaFixture;
 
+import models.FolderItem;
 import models.VideoItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,21 +59,36 @@ public class GetFileList1Test {
     }
 
     @Test
-    public void startScansForEachActionAndEndsQuietlyWithoutOne() {
+    public void startScansForEachActionAndSendsTheResult() {
         Application app = MediaFixture.setUp(true);
         MediaFixture.addVideo("/sdcard/Movies/a.mp4", 1024, 5000, 1000);
         MediaFixture.addImage("/sdcard/Pictures/p.jpg", 1000);
         MediaFixture.addImage("/sdcard/DCIM/q.jpg", 2000);
 
-        for (String action : new String[]{"photo", "tools", "album"}) {
-            assertEquals(action, 0, start(new Intent(app, GetFileList1.class).putExtra("action", action)));
-        }
-        assertEquals(Service.START_STICKY, start(new Intent(app, GetFileList1.class)));
+        // Image paths, newest first.
+        assertEquals(Arrays.asList("/sdcard/DCIM/q.jpg", "/sdcard/Pictures/p.jpg"), scan(app, "photo"));
+        // Video folders, each with its videos.
+        List<?> folders = scan(app, "tools");
+        assertEquals(1, folders.size());
+        assertEquals("Movies", ((FolderItem) folders.get(0)).name);
+        assertEquals("a.mp4", ((FolderItem) folders.get(0)).videos.get(0).title);
+        // Image folders.
+        assertEquals(2, scan(app, "album").size());
 
-        // "tools" reached the bucket lookup; "album" grouped the images into two folders.
-        assertEquals(1, ShadowLog.getLogsForTag("TAG").size());
-        List<ShadowLog.LogItem> folders = ShadowLog.getLogsForTag("array size folder");
-        assertEquals("2", folders.get(folders.size() - 1).msg);
+        assertEquals(Service.START_STICKY, start(new Intent(app, GetFileList1.class)));
+    }
+
+    /** Starts a scan and waits for the list it sends as message 21. */
+    private static List<?> scan(Application app, String action) {
+        List<Message> got = new ArrayList<>();
+        Messenger messenger = new Messenger(new Handler(Looper.getMainLooper(), msg -> got.add(Message.obtain(msg))));
+        assertEquals(Service.START_STICKY, start(new Intent(app, GetFileList1.class).putExtra("action", action).putExtra("messenger", messenger)));
+        long end = System.currentTimeMillis() + 10000;
+        while (got.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(21, got.get(0).what);
+        return (List<?>) got.get(0).obj;
     }
 
     private static int start(Intent intent) {
