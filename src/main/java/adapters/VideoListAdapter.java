@@ -183,15 +183,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Glide.with(context).load(videoItem.path).into(h.thumbnail);
                     h.durationView.setVisibility(View.VISIBLE);
 
-                    try {
-                        // MediaPlayer.create returns null when the file cannot be opened. The
-                        // resulting exception is caught here and shows 00:00.
-                        MediaPlayer player = MediaPlayer.create(context, Uri.parse(videos.get(position).path));
-                        h.durationView.setText(formatDuration(player.getDuration()));
-                        player.release();
-                    } catch (Exception e) {
-                        h.durationView.setText("00:00");
-                    }
+                    h.durationView.setText(readDuration(videos.get(position).path));
 
                     String filename;
                     // Mode 2 keeps the extension and drops only a leading dot, so ".clip.mp4"
@@ -305,16 +297,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         public void onClick(View view) {
                             String title = videoItem.title;
                             // Title, duration and path are read at tap time and sent as the
-                            // "title", "duration" and "path" extras. A file the player cannot
-                            // open shows 00:00, as in its row.
-                            String duration;
-                            try {
-                                MediaPlayer player = MediaPlayer.create(context, Uri.parse(videoItem.path));
-                                duration = formatDuration(player.getDuration());
-                                player.release();
-                            } catch (Exception e) {
-                                duration = "00:00";
-                            }
+                            // "title", "duration" and "path" extras.
+                            String duration = readDuration(videoItem.path);
                             String path = videoItem.path;
 
                             Log.e("---vvh---", "detail : " + videoItem);
@@ -349,6 +333,22 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
+
+    /**
+     * The file's length as formatDuration gives it, read through a player that is released
+     * again. MediaPlayer.create returns null when the file cannot be opened. The resulting
+     * exception is caught here and gives 00:00.
+     */
+    private String readDuration(String path) {
+        try {
+            MediaPlayer player = MediaPlayer.create(context, Uri.parse(path));
+            String duration = formatDuration(player.getDuration());
+            player.release();
+            return duration;
+        } catch (Exception e) {
+            return "00:00";
+        }
+    }
 
     /**
      * Base-1024 units with one decimal. Each step needs strictly more than 1 unit, so 1024 bytes
