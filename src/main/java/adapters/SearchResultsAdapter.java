@@ -107,7 +107,7 @@ public class SearchResultsAdapter extends BaseAdapter implements Filterable {
             convertView = inflater.inflate(R.layout.search_item, null);
 
             holder = new ResultViewHolder();
-            holder.label = (TextView) convertView.findViewById(R.id.search_title);
+            holder.label = convertView.findViewById(R.id.search_title);
 
             convertView.setTag(holder);
         } else {
@@ -174,7 +174,7 @@ public class SearchResultsAdapter extends BaseAdapter implements Filterable {
                     VideoItem videoItem = originalItems.get(i);
 
                     // Substring match, so "clip" finds "My Clip.mp4". A null title throws.
-                    if (originalItems.get(i).title.toString().toLowerCase(locale).contains(query)) {
+                    if (originalItems.get(i).title.toLowerCase(locale).contains(query)) {
                         newValues.add(videoItem);
                     }
                 }

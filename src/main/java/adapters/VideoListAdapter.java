@@ -424,18 +424,18 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public VideoViewHolder(View view) {
             super(view);
-            this.durationView = (CustomTextView) view.findViewById(R.id._time);
-            this.selectionBg = (RelativeLayout) view.findViewById(R.id.selection_bg);
-            this.mainLayout = (FrameLayout) view.findViewById(R.id.mainlayout);
-            this.thumbnail = (RoundedImageView) view.findViewById(R.id.video_img);
-            this.defaultImage = (ImageView) view.findViewById(R.id.default_img);
-            this.titleView = (CustomTextView) view.findViewById(R.id.video_name);
-            this.sizeView = (CustomTextView) view.findViewById(R.id.size);
-            this.dateView = (CustomTextView) view.findViewById(R.id.date);
-            this.locationView = (CustomTextView) view.findViewById(R.id.location);
-            this.resolutionView = (CustomTextView) view.findViewById(R.id.resolution);
-            this.itemLayout = (LinearLayout) view.findViewById(R.id.lay_item);
-            this.moreButton = (ImageView) view.findViewById(R.id.btn_more);
+            this.durationView = view.findViewById(R.id._time);
+            this.selectionBg = view.findViewById(R.id.selection_bg);
+            this.mainLayout = view.findViewById(R.id.mainlayout);
+            this.thumbnail = view.findViewById(R.id.video_img);
+            this.defaultImage = view.findViewById(R.id.default_img);
+            this.titleView = view.findViewById(R.id.video_name);
+            this.sizeView = view.findViewById(R.id.size);
+            this.dateView = view.findViewById(R.id.date);
+            this.locationView = view.findViewById(R.id.location);
+            this.resolutionView = view.findViewById(R.id.resolution);
+            this.itemLayout = view.findViewById(R.id.lay_item);
+            this.moreButton = view.findViewById(R.id.btn_more);
 
 
         }

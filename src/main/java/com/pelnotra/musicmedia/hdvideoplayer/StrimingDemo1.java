@@ -45,9 +45,9 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
             @Override
             public void run() {
                 // Keep a 720x405 aspect ratio for the video area
-                videoHeight = (int) (((float) StrimingDemo1.this.videoLayout.getWidth()) * 405.0f / 720.0f);
+                videoHeight = (int) (StrimingDemo1.this.videoLayout.getWidth() * 405.0f / 720.0f);
                 ViewGroup.LayoutParams layoutParams = StrimingDemo1.this.videoLayout.getLayoutParams();
-                layoutParams.width = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.height = StrimingDemo1.this.videoHeight;
                 StrimingDemo1.this.videoLayout.setLayoutParams(layoutParams);
                 // The path is set only here, and this task runs after onCreate has already called
@@ -74,13 +74,13 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
         ViewGroup.LayoutParams layoutParams;
         if (z) {
             layoutParams = this.videoLayout.getLayoutParams();
-            // -1 is MATCH_PARENT. Fullscreen fills both axes, and leaving it restores the height
-            // computed in setupVideoLayout.
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            // Fullscreen fills both axes, and leaving it restores the height computed in
+            // setupVideoLayout.
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             layoutParams = this.videoLayout.getLayoutParams();
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = this.videoHeight;
         }
         this.videoLayout.setLayoutParams(layoutParams);
@@ -121,8 +121,8 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
         // throws.
         videoUrl = getIntent().getStringExtra("VURL");
         this.videoLayout = findViewById(R.id.video_layout);
-        this.videoView = (UniversalVideoView) findViewById(R.id.videoView);
-        this.mediaController = (UniversalMediaController) findViewById(R.id.media_controller);
+        this.videoView = findViewById(R.id.videoView);
+        this.mediaController = findViewById(R.id.media_controller);
         this.videoView.setMediaController(this.mediaController);
         setupVideoLayout();
         this.videoView.setVideoViewCallback(this);

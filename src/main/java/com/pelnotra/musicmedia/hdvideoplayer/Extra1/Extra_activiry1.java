@@ -15,6 +15,7 @@ import android.view.Display;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -96,13 +97,13 @@ public class Extra_activiry1 extends Activity implements MediaPlayer.OnCompletio
     }
 
     /**
-     * 4 is View.INVISIBLE, so the controls keep their space in the layout.
+     * INVISIBLE keeps the controls' space in the layout.
      */
     @SuppressLint("WrongConstant")
     public static void hideControls() {
-        bottomControls.setVisibility(4);
-        titleContainer.setVisibility(4);
-        playButton.setVisibility(4);
+        bottomControls.setVisibility(View.INVISIBLE);
+        titleContainer.setVisibility(View.INVISIBLE);
+        playButton.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -161,7 +162,7 @@ public class Extra_activiry1 extends Activity implements MediaPlayer.OnCompletio
 
                 mediaPlayer.getDuration();
                 int current = mediaPlayer.getCurrentPosition();
-                float positionMs = (float) current;
+                float positionMs = current;
                 // Minutes wrap at 60 and hours are not shown. For example, 125000 ms shows "02 :
                 // 05 ", and 3725000 ms also shows "02 : 05 ".
                 int sec = ((int) (positionMs / 1000.0f)) % 60;
@@ -187,42 +188,41 @@ public class Extra_activiry1 extends Activity implements MediaPlayer.OnCompletio
 
     public void initViews() {
         activity = this;
-        surfaceView = (ResizeSurfaceView1) findViewById(R.id.SurfaceView);
+        surfaceView = findViewById(R.id.SurfaceView);
 
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
 
         forwardLayout = findViewById(R.id.forward);
-        // 8 is View.GONE.
-        forwardLayout.setVisibility(8);
+        forwardLayout.setVisibility(View.GONE);
         surfaceLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
         // Replaces the new params with the surface view's own params object, so edits to this
         // field act on the view's layout directly.
         surfaceLayoutParams = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
-        playButton = (ImageView) findViewById(R.id.start);
-        fullscreenButton = (ImageView) findViewById(R.id.fullscreen);
-        progressSeek = (SeekBar) findViewById(R.id.progress);
-        progressSeek2 = (SeekBar) findViewById(R.id.progress1);
-        currentTime = (TextView) findViewById(R.id.current);
-        totalTime = (TextView) findViewById(R.id.total);
-        currentTime1 = (TextView) findViewById(R.id.current1);
-        totalTime1 = (TextView) findViewById(R.id.total1);
-        bottomControls = (LinearLayout) findViewById(R.id.bottom_control);
+        playButton = findViewById(R.id.start);
+        fullscreenButton = findViewById(R.id.fullscreen);
+        progressSeek = findViewById(R.id.progress);
+        progressSeek2 = findViewById(R.id.progress1);
+        currentTime = findViewById(R.id.current);
+        totalTime = findViewById(R.id.total);
+        currentTime1 = findViewById(R.id.current1);
+        totalTime1 = findViewById(R.id.total1);
+        bottomControls = findViewById(R.id.bottom_control);
 
-        titleText = (TextView) findViewById(R.id.title);
-        backButton = (ImageView) findViewById(R.id.back);
-        thumbView = (ImageView) findViewById(R.id.thumb);
-        parentView = (RelativeLayout) findViewById(R.id.parentview);
-        titleContainer = (LinearLayout) findViewById(R.id.title_container);
-        prevButton = (ImageButton) findViewById(R.id.btn_pre);
-        nextButton = (ImageButton) findViewById(R.id.btnNext);
-        forwardButton = (ImageButton) findViewById(R.id.btn_forward);
-        backwardButton = (ImageButton) findViewById(R.id.btn_backword);
-        brightnessIcon = (ImageView) findViewById(R.id.brightness);
-        brightnessSeek = (SeekBar) findViewById(R.id.broght_seek);
-        volumeIcon = (ImageView) findViewById(R.id.volume);
-        volumeSeek = (SeekBar) findViewById(R.id.volume_seek);
-        ratioButton = (ImageView) findViewById(R.id.ratio);
+        titleText = findViewById(R.id.title);
+        backButton = findViewById(R.id.back);
+        thumbView = findViewById(R.id.thumb);
+        parentView = findViewById(R.id.parentview);
+        titleContainer = findViewById(R.id.title_container);
+        prevButton = findViewById(R.id.btn_pre);
+        nextButton = findViewById(R.id.btnNext);
+        forwardButton = findViewById(R.id.btn_forward);
+        backwardButton = findViewById(R.id.btn_backword);
+        brightnessIcon = findViewById(R.id.brightness);
+        brightnessSeek = findViewById(R.id.broght_seek);
+        volumeIcon = findViewById(R.id.volume);
+        volumeSeek = findViewById(R.id.volume_seek);
+        ratioButton = findViewById(R.id.ratio);
 
         scheduler = Executors.newScheduledThreadPool(1);
 
@@ -257,10 +257,9 @@ public class Extra_activiry1 extends Activity implements MediaPlayer.OnCompletio
 
     @SuppressLint("WrongConstant")
     public void initControls() {
-        // "audio" is Context.AUDIO_SERVICE and stream 3 is STREAM_MUSIC, so the volume bar spans 0
-        // to the maximum music volume.
-        AudioManager am = (AudioManager) getSystemService("audio");
-        int maxV = am.getStreamMaxVolume(3);
+        // The volume bar spans 0 to the maximum music volume.
+        AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
+        int maxV = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         volumeSeek.setMax(maxV);
 
 
@@ -393,11 +392,11 @@ public class Extra_activiry1 extends Activity implements MediaPlayer.OnCompletio
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor
-            // needs in order to take effect. Both exist from API 21.
-            window.addFlags(Integer.MIN_VALUE);
+            // setStatusBarColor needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS in order to take effect.
+            // Both exist from API 21.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
         }
         initNoop();
@@ -411,14 +410,14 @@ public class Extra_activiry1 extends Activity implements MediaPlayer.OnCompletio
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         StringBuilder stringBuilder;
-        // 100 is MEDIA_ERROR_SERVER_DIED and 1 is MEDIA_ERROR_UNKNOWN, and other codes are not
-        // logged. Every path returns false, so the player goes on to call onCompletion.
-        if (what == 100) {
+        // Only MEDIA_ERROR_SERVER_DIED and MEDIA_ERROR_UNKNOWN are logged. Every path returns
+        // false, so the player goes on to call onCompletion.
+        if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
             stringBuilder = new StringBuilder();
             stringBuilder.append("Media Error, Server Died ");
             stringBuilder.append(extra);
             Log.v("CUSTOM_VIDEO_PLAYER", stringBuilder.toString());
-        } else if (what != 1) {
+        } else if (what != MediaPlayer.MEDIA_ERROR_UNKNOWN) {
             return false;
         } else {
             stringBuilder = new StringBuilder();
@@ -447,7 +446,7 @@ public class Extra_activiry1 extends Activity implements MediaPlayer.OnCompletio
         // The progress thread starts only after playback begins, so the duration it reads is
         // known.
         new Thread(this).start();
-        playButton.setVisibility(8);
+        playButton.setVisibility(View.GONE);
 
     }
 

@@ -247,7 +247,7 @@ public class AlbumDataService extends IntentService {
                     long totalSize = 0;
                     int j = 0;
                     while (j < albums.get(i).getVideos().size()) {
-                        totalSize += Long.parseLong(((VideoItem) albums.get(i).getVideos().get(j)).size);
+                        totalSize += Long.parseLong(albums.get(i).getVideos().get(j).size);
                         j++;
                     }
                     albums.get(i).setTotalSize(String.valueOf(totalSize));
@@ -312,7 +312,7 @@ public class AlbumDataService extends IntentService {
             PrefHelper.saveSelectedPaths(getApplicationContext(), gson.toJson(selectedPaths));
         } else {
             String selectedPathsJson = PrefHelper.getSelectedPathsJson(getApplicationContext());
-            selectedPaths = (ArrayList<String>) gson.fromJson(selectedPathsJson, listType);
+            selectedPaths = gson.fromJson(selectedPathsJson, listType);
         }
 
         if (PrefHelper.getStoragePathsJson(getApplicationContext()).equals("")) {
@@ -330,7 +330,7 @@ public class AlbumDataService extends IntentService {
             PrefHelper.saveStoragePaths(getApplicationContext(), gson.toJson(storagePaths));
         } else {
             String storagePathsJson = PrefHelper.getStoragePathsJson(getApplicationContext());
-            storagePaths = (ArrayList<String>) gson.fromJson(storagePathsJson, listType);
+            storagePaths = gson.fromJson(storagePathsJson, listType);
             if (AlbumDataService.sdCardPath==null)
                 storagePaths.remove(AlbumDataService.sdCardPath);
         }

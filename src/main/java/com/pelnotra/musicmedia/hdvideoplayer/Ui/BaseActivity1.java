@@ -18,8 +18,8 @@ public class BaseActivity1 extends AppCompatActivity {
      * resource id, and z chooses the true or false branch of the same three calls.
      */
     public void setupToolbar(int i, boolean z) {
-        this.toolbar = (RelativeLayout) findViewById(R.id.toolbar);
-        this.title = (CustomTextView) this.toolbar.findViewById(R.id.tv_tital);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.title = this.toolbar.findViewById(R.id.tv_tital);
         this.title.setText(getResources().getString(i));
         getSupportActionBar().setCustomView(this.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

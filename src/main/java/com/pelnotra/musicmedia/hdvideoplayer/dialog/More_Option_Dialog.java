@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,13 +23,11 @@ public class More_Option_Dialog extends Activity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView
-        // or the window throws.
-        requestWindowFeature(1);
+        // The feature has to be requested before setContentView or the window throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_video_detail);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and a height that fits
-        // the content.
-        getWindow().setLayout(-1, -2);
+        // Full width and a height that fits the content.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Touches outside the window do not close it; the ok button closes it.
         setFinishOnTouchOutside(false);
@@ -40,10 +40,10 @@ public class More_Option_Dialog extends Activity implements View.OnClickListener
             Log.e("---vvh---", "**** Title =  " + _str_title);
             Log.e("---vvh---", "**** Duration =  " + _str_duration);
             Log.e("---vvh---", "**** Path =  " + _str_path);
-            TextView txt_Title = (TextView) findViewById(R.id.txt_title);
-            TextView txt_Duration = (TextView) findViewById(R.id.txt_duration);
-            TextView txt_Path = (TextView) findViewById(R.id.txt_path);
-            this.okButton = (ImageView) findViewById(R.id.btn_ok);
+            TextView txt_Title = findViewById(R.id.txt_title);
+            TextView txt_Duration = findViewById(R.id.txt_duration);
+            TextView txt_Path = findViewById(R.id.txt_path);
+            this.okButton = findViewById(R.id.btn_ok);
             this.okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -61,7 +61,7 @@ public class BackStackEntry implements Parcelable {
         } else if (type == 0) {
             states = Fragment.SavedState.CREATOR.createFromParcel(in);
         } else if (type == 1) {
-            states = (Fragment.SavedState) in.readParcelable(loader);
+            states = in.readParcelable(loader);
         } else {
             // Any other marker means the parcel is out of step with writeToParcel.
             throw new IllegalStateException();

@@ -29,7 +29,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,7 +98,6 @@ public class MainActivity1 extends BaseActivity1
         }
       };
   public static Comparator<AlbumItem> sortByBucketName =
-      (Comparator<AlbumItem>)
           new Comparator<AlbumItem>() {
             @Override
             public int compare(AlbumItem le, AlbumItem ri) {
@@ -342,7 +340,7 @@ public class MainActivity1 extends BaseActivity1
               Toast.makeText(
                       MainActivity1.this.getApplicationContext(),
                       "No any video available for playback",
-                      0)
+                      Toast.LENGTH_SHORT)
                   .show();
             }
           }
@@ -373,17 +371,17 @@ public class MainActivity1 extends BaseActivity1
     }
     if (deniedNames.size() > 0) {
       for (int i = 0; i < 1; i++) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           requestPermissions(
-              (String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 1);
+              missingPermissions.toArray(new String[missingPermissions.size()]), 1);
         }
       }
       return;
     }
     Log.e("outsiceforloop0", "forloop");
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       requestPermissions(
-          (String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 1);
+          missingPermissions.toArray(new String[missingPermissions.size()]), 1);
     }
   }
 
@@ -430,14 +428,14 @@ public class MainActivity1 extends BaseActivity1
           @Override
           public void onError(Ad ad, AdError error) {
             Log.e("diversity", "onError: " + error.getErrorMessage());
-            ((CardView) MainActivity1.this.findViewById(R.id.cv_native_ad))
+            MainActivity1.this.findViewById(R.id.cv_native_ad)
                 .setVisibility(View.GONE);
           }
 
           @Override
           public void onAdLoaded(Ad ad) {
             Log.e("divrsity", "onAdLoaded: " + ad);
-            ((CardView) MainActivity1.this.findViewById(R.id.cv_native_ad))
+            MainActivity1.this.findViewById(R.id.cv_native_ad)
                 .setVisibility(View.VISIBLE);
             if (MainActivity1.this.nativeBannerAd != null
                 && MainActivity1.this.nativeBannerAd == ad) {
@@ -462,7 +460,7 @@ public class MainActivity1 extends BaseActivity1
   @Override
   public void setupToolbar(int title, boolean visibilty) {
     toolbar2 = findViewById(R.id.toolbar);
-    searchIcon = (ImageView) toolbar2.findViewById(R.id.search_icon);
+    searchIcon = toolbar2.findViewById(R.id.search_icon);
     searchBox = toolbar2.findViewById(R.id.search_box);
     searchBox.setVisibility(View.VISIBLE);
     searchBox.setOnClearListener(
@@ -615,23 +613,23 @@ public class MainActivity1 extends BaseActivity1
 
   /**
    * Below API 23 permissions are granted at install time, so loading starts at once. On newer
-   * versions both permissions must be granted (0 is PERMISSION_GRANTED). Otherwise a request is
+   * versions both permissions must be granted. Otherwise a request is
    * issued and false is returned, and loading resumes in onRequestPermissionsResult.
    */
   public boolean checkPermissionsAndLoad() {
-    if (Build.VERSION.SDK_INT < 23) {
-      this.mediaLoader = new MediaLoader(this, 3);
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+      this.mediaLoader = new MediaLoader(this, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
     } else if (androidx.core.content.ContextCompat.checkSelfPermission(
             getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE")
-        != 0
+        != PackageManager.PERMISSION_GRANTED
         || androidx.core.content.ContextCompat.checkSelfPermission(
                 getApplicationContext(), "android.permission.READ_PHONE_STATE")
-            != 0) {
+            != PackageManager.PERMISSION_GRANTED) {
       requestStoragePermissions();
 
       return false;
     } else {
-      this.mediaLoader = new MediaLoader(this, 3);
+      this.mediaLoader = new MediaLoader(this, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
     }
     this.mediaLoader.load(this);
     return true;
@@ -652,7 +650,7 @@ public class MainActivity1 extends BaseActivity1
                 MainActivity1.videoAdapter.setSelected(i, true);
                 boolean hasSelection = MainActivity1.videoAdapter.getSelectedCount() > 0;
                 if (hasSelection && MainActivity1.this.bottomMenu.getVisibility() == View.GONE) {
-                  MainActivity1.this.bottomMenu.setVisibility(0);
+                  MainActivity1.this.bottomMenu.setVisibility(View.VISIBLE);
                 } else if (!hasSelection
                     && MainActivity1.this.bottomMenu.getVisibility() == View.VISIBLE) {
                   MainActivity1.this.bottomMenu.setVisibility(View.GONE);
@@ -677,7 +675,7 @@ public class MainActivity1 extends BaseActivity1
             builder.setMessage("Are you sure?");
             builder.setPositiveButton(
                 "Yes",
-                (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                new DialogInterface.OnClickListener() {
                   @Override // android.content.DialogInterface.OnClickListener
                   public void onClick(DialogInterface dialog, int which) {
                     // Turns the adapter's sparse selection into group indices. For each selected
@@ -706,14 +704,14 @@ public class MainActivity1 extends BaseActivity1
                         try {
                           File file =
                               new File(
-                                  ((VideoItem) groupsCopy.get(selected[index]).getVideos().get(videoIndex)).path);
+                                  groupsCopy.get(selected[index]).getVideos().get(videoIndex).path);
                           if (file.exists() && file.isFile()) {
                             MainActivity1.this.deletePath(file.getAbsolutePath());
                           } else {
                             Toast.makeText(
                                     MainActivity1.this.getApplicationContext(),
                                     "not exits ",
-                                    0)
+                                    Toast.LENGTH_SHORT)
                                 .show();
                           }
                         } catch (Exception e) {
@@ -734,7 +732,7 @@ public class MainActivity1 extends BaseActivity1
                 });
             builder.setNegativeButton(
                 "No",
-                (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                new DialogInterface.OnClickListener() {
                   @Override // android.content.DialogInterface.OnClickListener
                   public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
@@ -771,10 +769,10 @@ public class MainActivity1 extends BaseActivity1
                 // value throws NumberFormatException and no dialog appears.
                 totalSize +=
                     Long.parseLong(
-                        ((VideoItem) GroupRegistry.groups
+                        GroupRegistry.groups
                             .get(selected[index])
                             .getVideos()
-                            .get(videoIndex))
+                            .get(videoIndex)
                             .size);
                 videoIndex++;
               }
@@ -937,14 +935,14 @@ public class MainActivity1 extends BaseActivity1
     Log.e("requestcode", String.valueOf(grantResults));
     // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE when it was among the
     // requested permissions. Loading starts once that one is granted.
-    if (permissions.length >= 1 && grantResults[0] == 0) {
-      this.mediaLoader = new MediaLoader(this, 3);
+    if (permissions.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+      this.mediaLoader = new MediaLoader(this, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
       this.mediaLoader.load(this);
     }
 
     // The write-settings check is independent of the storage result. Settings.System.canWrite
     // exists only from API 23, hence the version guard before it.
-    if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this)) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(this)) {
       return;
     }
     showWriteSettingsDialog();
@@ -1012,9 +1010,9 @@ public class MainActivity1 extends BaseActivity1
           @Override
           public boolean onInterceptTouchEvent(
               RecyclerView recyclerView, MotionEvent motionEvent) {
-            // Action 2 is ACTION_MOVE. During a drag the parent is told not to steal the gesture,
-            // and returning false leaves the touch with the RecyclerView.
-            if (motionEvent.getAction() == 2) {
+            // During a drag the parent is told not to steal the gesture, and returning false
+            // leaves the touch with the RecyclerView.
+            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
               recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
             }
             return false;

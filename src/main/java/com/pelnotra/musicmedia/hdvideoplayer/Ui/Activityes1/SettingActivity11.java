@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -35,15 +36,14 @@ public class SettingActivity11 extends BaseActivity1 {
     public void initViews() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            // Integer.MIN_VALUE is the top bit, 0x80000000, the window flag for drawing system bar
-            // backgrounds; setStatusBarColor only takes effect with that flag set.
-            window.addFlags(Integer.MIN_VALUE);
+            // setStatusBarColor only takes effect with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
         }
-        this.lastPlayLayout = (RelativeLayout) findViewById(R.id.last_play);
-        this.folderLayout = (RelativeLayout) findViewById(R.id.folder_layout);
+        this.lastPlayLayout = findViewById(R.id.last_play);
+        this.folderLayout = findViewById(R.id.folder_layout);
         this.lastPlayedCheck = findViewById(R.id.last_check);
         this.folderCheck = findViewById(R.id.check_folders);
         this.resumeLayout = findViewById(R.id.resume_layout);
@@ -152,9 +152,8 @@ public class SettingActivity11 extends BaseActivity1 {
     @Override
     public void onBackPressed() {
         Log.d("TAG", "onBackPressed: " + this.flag);
-        // -1 equals Activity.RESULT_OK, and it is sent on every back press, whether or not any
-        // setting changed.
-        setResult(-1, new Intent());
+        // RESULT_OK is sent on every back press, whether or not any setting changed.
+        setResult(RESULT_OK, new Intent());
         super.onBackPressed();
     }
 
