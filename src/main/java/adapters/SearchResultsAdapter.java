@@ -187,14 +187,14 @@ public class SearchResultsAdapter extends BaseAdapter implements Filterable {
         }
 
         @Override
-        protected void publishResults(CharSequence arg0, FilterResults arg1) {
+        protected void publishResults(CharSequence constraint, FilterResults results) {
             Log.e("published", "published");
             Log.i("publish result", "publish result");
 
             // For an empty query, items becomes the snapshot object itself, not a copy.
-            items = (ArrayList<VideoItem>) arg1.values;
+            items = (ArrayList<VideoItem>) results.values;
             // A result with no rows invalidates the list instead of only reporting a change.
-            if (arg1.count > 0) {
+            if (results.count > 0) {
                 notifyDataSetChanged();
             } else {
                 notifyDataSetInvalidated();

@@ -26,10 +26,10 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
     private boolean isFullscreen;
     private int seekPosition;
 
-    private void updateActionBar(boolean z) {
+    private void updateActionBar(boolean fullscreen) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            if (z) {
+            if (fullscreen) {
                 actionBar.hide();
             } else {
                 actionBar.show();
@@ -68,11 +68,11 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
     }
 
     @Override
-    public void onScaleChange(boolean z) {
+    public void onScaleChange(boolean fullscreen) {
         // Remembered so that Back leaves fullscreen instead of closing the activity.
-        this.isFullscreen = z;
+        this.isFullscreen = fullscreen;
         ViewGroup.LayoutParams layoutParams;
-        if (z) {
+        if (fullscreen) {
             layoutParams = this.videoLayout.getLayoutParams();
             // Fullscreen fills both axes, and leaving it restores the height computed in
             // setupVideoLayout.
@@ -84,7 +84,7 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
             layoutParams.height = this.videoHeight;
         }
         this.videoLayout.setLayoutParams(layoutParams);
-        updateActionBar(z);
+        updateActionBar(fullscreen);
     }
 
     @Override

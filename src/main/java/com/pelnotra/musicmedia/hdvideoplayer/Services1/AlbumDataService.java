@@ -40,9 +40,9 @@ public class AlbumDataService extends IntentService {
     };
     public static Comparator<VideoItem> bucketNameComparator = new Comparator<VideoItem>() {
         public int compare(VideoItem video1, VideoItem video2) {
-            String videoTitle1 = video1.bucketName;
-            String videoTitle2 = video2.bucketName;
-            return videoTitle1.compareToIgnoreCase(videoTitle2);
+            String bucketName1 = video1.bucketName;
+            String bucketName2 = video2.bucketName;
+            return bucketName1.compareToIgnoreCase(bucketName2);
         }
     };
 
@@ -57,12 +57,12 @@ public class AlbumDataService extends IntentService {
     public static Comparator<FolderItem> folderIdComparator = new Comparator<FolderItem>() {
         public int compare(FolderItem folder1, FolderItem folder2) {
 
-            String folderPath1 = folder1.getId();
-            String folderPath2 = folder2.getId();
+            String folderId1 = folder1.getId();
+            String folderId2 = folder2.getId();
 
             // Largest id first. The long difference is cut to its low 32 bits, so the order holds
             // only while ids differ by less than 2^31.
-            return (int) (Long.parseLong(folderPath2) - Long.parseLong(folderPath1));
+            return (int) (Long.parseLong(folderId2) - Long.parseLong(folderId1));
         }
     };
     public static Comparator<FolderItem> folderNameComparator = new Comparator<FolderItem>() {
@@ -90,10 +90,10 @@ public class AlbumDataService extends IntentService {
     };
     public static Comparator<VideoItem> mimeTypeComparator = new Comparator<VideoItem>() {
         public int compare(VideoItem video1, VideoItem video2) {
-            String videoTitle1 = video1.mimeType;
-            String videoTitle2 = video2.mimeType;
+            String mimeType1 = video1.mimeType;
+            String mimeType2 = video2.mimeType;
             // Reversed arguments give Z-to-A order by MIME type.
-            return videoTitle2.compareToIgnoreCase(videoTitle1);
+            return mimeType2.compareToIgnoreCase(mimeType1);
         }
     };
     /**

@@ -14,18 +14,18 @@ public class BaseActivity1 extends AppCompatActivity {
     private RelativeLayout toolbar;
 
     /**
-     * Looks up views in the current layout, so setContentView must run first; i is a string
-     * resource id, and z chooses the true or false branch of the same three calls.
+     * Looks up views in the current layout, so setContentView must run first; titleRes is a string
+     * resource id, and showHome chooses the true or false branch of the same three calls.
      */
-    public void setupToolbar(int i, boolean z) {
+    public void setupToolbar(int titleRes, boolean showHome) {
         this.toolbar = findViewById(R.id.toolbar);
         this.title = this.toolbar.findViewById(R.id.tv_tital);
-        this.title.setText(getResources().getString(i));
+        this.title.setText(getResources().getString(titleRes));
         getSupportActionBar().setCustomView(this.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        if (z) {
+        if (showHome) {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -34,15 +34,15 @@ public class More_Option_Dialog extends Activity implements View.OnClickListener
         Bundle bundleExtras = getIntent().getExtras();
         // Without extras, the text views stay empty and the ok button gets no listener.
         if (bundleExtras != null) {
-            String _str_title = bundleExtras.getString("title");
-            String _str_duration = bundleExtras.getString("duration");
-            String _str_path = bundleExtras.getString("path");
-            Log.e("---vvh---", "**** Title =  " + _str_title);
-            Log.e("---vvh---", "**** Duration =  " + _str_duration);
-            Log.e("---vvh---", "**** Path =  " + _str_path);
-            TextView txt_Title = findViewById(R.id.txt_title);
-            TextView txt_Duration = findViewById(R.id.txt_duration);
-            TextView txt_Path = findViewById(R.id.txt_path);
+            String title = bundleExtras.getString("title");
+            String duration = bundleExtras.getString("duration");
+            String path = bundleExtras.getString("path");
+            Log.e("---vvh---", "**** Title =  " + title);
+            Log.e("---vvh---", "**** Duration =  " + duration);
+            Log.e("---vvh---", "**** Path =  " + path);
+            TextView titleView = findViewById(R.id.txt_title);
+            TextView durationView = findViewById(R.id.txt_duration);
+            TextView pathView = findViewById(R.id.txt_path);
             this.okButton = findViewById(R.id.btn_ok);
             this.okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -50,9 +50,9 @@ public class More_Option_Dialog extends Activity implements View.OnClickListener
                     More_Option_Dialog.this.finish();
                 }
             });
-            txt_Title.setText(_str_title);
-            txt_Duration.setText(_str_duration);
-            txt_Path.setText(_str_path);
+            titleView.setText(title);
+            durationView.setText(duration);
+            pathView.setText(path);
         }
     }
 }

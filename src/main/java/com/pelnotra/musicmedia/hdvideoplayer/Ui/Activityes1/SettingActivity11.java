@@ -50,17 +50,17 @@ public class SettingActivity11 extends BaseActivity1 {
 
 
         // Any stored value other than "0" shows the box as checked.
-        String str1 = PrefHelper.getPref(getApplicationContext(), "last_played");
+        String lastPlayed = PrefHelper.getPref(getApplicationContext(), "last_played");
 
-        if (str1.equals("0")) {
+        if (lastPlayed.equals("0")) {
             this.lastPlayedCheck.setChecked(false);
         } else {
             this.lastPlayedCheck.setChecked(true);
         }
 
         // This key is read inverted: "0" checks the folder box and anything else unchecks it.
-        String str2 = PrefHelper.getPref(getApplicationContext(), "AUTO_ROTATED1");
-        if (str2.equals("0")) {
+        String autoRotated = PrefHelper.getPref(getApplicationContext(), "AUTO_ROTATED1");
+        if (autoRotated.equals("0")) {
             this.folderCheck.setChecked(true);
         } else {
             this.folderCheck.setChecked(false);
