@@ -195,9 +195,8 @@ public class Extra_activiry1 extends Activity implements MediaPlayer.OnCompletio
 
         forwardLayout = findViewById(R.id.forward);
         forwardLayout.setVisibility(View.GONE);
-        surfaceLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        // Replaces the new params with the surface view's own params object, so edits to this
-        // field act on the view's layout directly.
+        // The surface view's own params object, so edits to this field act on the view's layout
+        // directly.
         surfaceLayoutParams = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
         playButton = findViewById(R.id.start);
         fullscreenButton = findViewById(R.id.fullscreen);
@@ -330,7 +329,6 @@ public class Extra_activiry1 extends Activity implements MediaPlayer.OnCompletio
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        boolean z = true;
 
         if (id == R.id.back) {
             Log.e("next", "next");
@@ -364,17 +362,13 @@ public class Extra_activiry1 extends Activity implements MediaPlayer.OnCompletio
             }
             mediaPlayer.seekTo(lastPosition - skipBackMs);
         } else if (id == R.id.fullscreen) {
-            // Requests the orientation opposite the current flag, then flips the flag. z stays
-            // true unless the view was already fullscreen.
+            // Requests the orientation opposite the current flag, then flips the flag.
             if (isFullscreen) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
-            if (isFullscreen) {
-                z = false;
-            }
-            isFullscreen = z;
+            isFullscreen = !isFullscreen;
         } else if (id == R.id.parentview) {
             // The pending hide goes with the task it belongs to, so only the newest one can fire.
             uiHandler.removeCallbacks(hideControlsTask);

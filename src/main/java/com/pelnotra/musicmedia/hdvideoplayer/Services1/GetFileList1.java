@@ -211,14 +211,10 @@ public class GetFileList1 extends Service {
                     null, orderBy);
             ArrayList<String> arrayList = new ArrayList<>();
             if (imagecursor != null && imagecursor.moveToFirst()) {
-                int bucketColumn = imagecursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-                int dateColumn = imagecursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN);
                 int pathColumn = imagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 do {
                     // Get the field values
-                    String filepath = imagecursor.getString(bucketColumn);
-
-                    filepath = imagecursor.getString(pathColumn);
+                    String filepath = imagecursor.getString(pathColumn);
 
                     arrayList.add(filepath);
                 } while (imagecursor.moveToNext());
