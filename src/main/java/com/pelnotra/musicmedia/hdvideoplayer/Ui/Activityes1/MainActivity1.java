@@ -107,7 +107,7 @@ public class MainActivity1 extends BaseActivity1
   /**
    * Largest size first. Sizes are read as long, so files of 2 GB and more sort too.
    */
-  public static Comparator<VideoItem> sortByNumber =
+  public static Comparator<VideoItem> sortBySizeDesc =
       new Comparator<VideoItem>() {
         @Override
         public int compare(VideoItem le, VideoItem ri) {
@@ -162,7 +162,7 @@ public class MainActivity1 extends BaseActivity1
       };
   ImageView allSelectButton;
   ImageView deleteButton;
-  ImageView shareButton;
+  ImageView propertiesButton;
   GroupDataHolder groupData;
   Context context;
   LinearLayout bottomMenu;
@@ -272,15 +272,15 @@ public class MainActivity1 extends BaseActivity1
   }
 
   /**
-   * Adds the permission to jlist when it is not yet granted. Returns false only in that case and
+   * Adds the permission to the list when it is not yet granted. Returns false only in that case and
    * only when no rationale should be shown, which covers the first request and "don't ask again".
    * Below API 23 nothing is added and the result is always true.
    */
-  private boolean addIfMissingPermission(List<String> jlist, String jPermission) {
+  private boolean addIfMissingPermission(List<String> list, String permission) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-        && checkSelfPermission(jPermission) != PackageManager.PERMISSION_GRANTED) {
-      jlist.add(jPermission);
-      if (!shouldShowRequestPermissionRationale(jPermission)) {
+        && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+      list.add(permission);
+      if (!shouldShowRequestPermissionRationale(permission)) {
         return false;
       }
     }
@@ -303,7 +303,7 @@ public class MainActivity1 extends BaseActivity1
     lastPlayLayout = findViewById(R.id.lin_last_play);
     allSelectButton = findViewById(R.id.menu_allselect);
     deleteButton = findViewById(R.id.menu_delete);
-    shareButton = findViewById(R.id.menu_share);
+    propertiesButton = findViewById(R.id.menu_share);
     albumRecyclerView = findViewById(R.id.album_recyclerview);
     albumRecyclerView.setHasFixedSize(true);
     albumRecyclerView.setItemViewCacheSize(20);
@@ -313,7 +313,7 @@ public class MainActivity1 extends BaseActivity1
     albumRecyclerView.setLayoutManager(new GridLayoutManager(this.context, 1));
     lastPlayLayout.setOnClickListener(
         new View.OnClickListener() {
-          @Override // android.view.View$OnClickListener
+          @Override
           public void onClick(View view) {
             // Needs at least one group and one saved preference. The saved position string is
             // parsed with Integer.valueOf, so it must hold an int. Request code 200 is the same
@@ -420,7 +420,7 @@ public class MainActivity1 extends BaseActivity1
   private void loadNativeBannerAd() {
     this.nativeBannerAd =
         new NativeBannerAd(
-            this, getString(com.pelnotra.musicmedia.hdvideoplayer.R.string.fb_banner_native));
+            this, getString(R.string.fb_banner_native));
     this.nativeBannerAd.setAdListener(new NativeAdListener() {
           @Override
           public void onMediaDownloaded(Ad ad) {}
@@ -458,7 +458,7 @@ public class MainActivity1 extends BaseActivity1
    * empty box hides the whole toolbar.
    */
   @Override
-  public void setupToolbar(int title, boolean visibilty) {
+  public void setupToolbar(int title, boolean showHome) {
     toolbar2 = findViewById(R.id.toolbar);
     searchIcon = toolbar2.findViewById(R.id.search_icon);
     searchBox = toolbar2.findViewById(R.id.search_box);
@@ -483,14 +483,13 @@ public class MainActivity1 extends BaseActivity1
           public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             Log.e("positionofsearch", String.valueOf(videoList));
             searchAdapter.getFilter();
-            VideoItem videoItem = new VideoItem();
-            videoItem = searchAdapter.items.get(position);
+            VideoItem videoItem = searchAdapter.items.get(position);
 
             searchResults.clear();
             searchResults.add(videoItem);
-            Set<VideoItem> stVal =
+            Set<VideoItem> duplicates =
                 MainActivity1.findDuplicates(searchAdapter.getItems());
-            searchResults.addAll(stVal);
+            searchResults.addAll(duplicates);
             Intent intent =
                 new Intent(MainActivity1.this, VideoPlayActivity1.class);
             intent.putExtra("pos", position);
@@ -638,7 +637,7 @@ public class MainActivity1 extends BaseActivity1
   public void setupActionButtons() {
     allSelectButton.setOnClickListener(
         new View.OnClickListener() {
-          @Override // android.view.View$OnClickListener
+          @Override
           public void onClick(View view) {
             // Works as a toggle. When every group is already selected it clears the selection;
             // otherwise it selects every index and shows the bottom menu.
@@ -667,7 +666,7 @@ public class MainActivity1 extends BaseActivity1
         });
     deleteButton.setOnClickListener(
         new View.OnClickListener() {
-          @Override // android.view.View$OnClickListener
+          @Override
           public void onClick(View view) {
             AlertDialog.Builder builder =
                 new AlertDialog.Builder(MainActivity1.this.context);
@@ -676,7 +675,7 @@ public class MainActivity1 extends BaseActivity1
             builder.setPositiveButton(
                 "Yes",
                 new DialogInterface.OnClickListener() {
-                  @Override // android.content.DialogInterface.OnClickListener
+                  @Override
                   public void onClick(DialogInterface dialog, int which) {
                     // Turns the adapter's sparse selection into group indices. For each selected
                     // group, it removes the MediaStore rows of its videos and then drops the group
@@ -733,7 +732,7 @@ public class MainActivity1 extends BaseActivity1
             builder.setNegativeButton(
                 "No",
                 new DialogInterface.OnClickListener() {
-                  @Override // android.content.DialogInterface.OnClickListener
+                  @Override
                   public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                   }
@@ -741,12 +740,12 @@ public class MainActivity1 extends BaseActivity1
             builder.create().show();
           }
         });
-    shareButton.setOnClickListener(
+    propertiesButton.setOnClickListener(
         new View.OnClickListener() {
-          @Override // android.view.View$OnClickListener
+          @Override
           public void onClick(View view) {
-            // Despite the button name, this builds a properties dialog for the selection: the
-            // total byte size and the video count across the selected groups.
+            // Builds a properties dialog for the selection: the total byte size and the video
+            // count across the selected groups.
             SparseBooleanArray selectedPositions =
                 MainActivity1.videoAdapter.getSelectedPositions();
             int[] selected = new int[selectedPositions.size()];
@@ -782,7 +781,7 @@ public class MainActivity1 extends BaseActivity1
                 new MaterialDialog.Builder(MainActivity1.this.context)
                     .title("Properties")
                     .customView(
-                        com.pelnotra.musicmedia.hdvideoplayer.R.layout.multiselectitem_detail_dialog,
+                        R.layout.multiselectitem_detail_dialog,
                         true)
                     .positiveText("Ok")
                     .onPositive(
@@ -809,7 +808,7 @@ public class MainActivity1 extends BaseActivity1
         });
   }
 
-  @Override // android.app.Activity
+  @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
     super.onActivityResult(requestCode, resultCode, intent);
   }
@@ -855,14 +854,13 @@ public class MainActivity1 extends BaseActivity1
           public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             Log.e("positionofsearch", String.valueOf(videoList));
             searchAdapter.getFilter();
-            VideoItem videoItem = new VideoItem();
-            videoItem = searchAdapter.items.get(position);
+            VideoItem videoItem = searchAdapter.items.get(position);
 
             searchResults.clear();
             searchResults.add(videoItem);
-            Set<VideoItem> stVal =
+            Set<VideoItem> duplicates =
                 MainActivity1.findDuplicates(searchAdapter.getItems());
-            searchResults.addAll(stVal);
+            searchResults.addAll(duplicates);
             Intent intent =
                 new Intent(MainActivity1.this, VideoPlayActivity1.class);
             intent.putExtra("pos", position);
@@ -928,7 +926,7 @@ public class MainActivity1 extends BaseActivity1
     return super.onPrepareOptionsMenu(menu);
   }
 
-  @Override // android.app.Activity
+  @Override
   public void onRequestPermissionsResult(
       int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -969,30 +967,28 @@ public class MainActivity1 extends BaseActivity1
     groupNames = new ArrayList<>();
     groupNames.addAll(groupData.getGroups().keySet());
 
-    HashMap<String, List<VideoItem>> groupedItems = new HashMap<>();
-
-    groupedItems = groupData.getGroups();
-    ArrayList<FolderItem> dummProducts = new ArrayList<FolderItem>();
+    HashMap<String, List<VideoItem>> groupedItems = groupData.getGroups();
+    ArrayList<FolderItem> folders = new ArrayList<FolderItem>();
 
     for (String key : groupedItems.keySet()) {
       List<VideoItem> groupItems = groupedItems.get(key);
       ArrayList<VideoItem> videosList = new ArrayList<>();
       videosList.addAll(groupItems);
-      FolderItem dummProduct = new FolderItem();
-      dummProduct.setKey(key);
-      dummProduct.setVideos(videosList);
-      dummProduct.setBucketId(groupItems.get(0).bucketId);
-      dummProduct.setFolderName(groupItems.get(0).bucketId);
-      dummProduct.setCount(String.valueOf(groupItems.size()));
-      dummProduct.setDisplayName((groupItems.get(0).name));
+      FolderItem folder = new FolderItem();
+      folder.setKey(key);
+      folder.setVideos(videosList);
+      folder.setBucketId(groupItems.get(0).bucketId);
+      folder.setFolderName(groupItems.get(0).bucketId);
+      folder.setCount(String.valueOf(groupItems.size()));
+      folder.setDisplayName(groupItems.get(0).name);
 
-      dummProducts.add(dummProduct);
+      folders.add(folder);
     }
     // A new list object is assigned here. Anything still holding the old GroupRegistry.groups
     // reference keeps the old contents.
     GroupRegistry.groups = new ArrayList<>();
     GroupRegistry.groups.clear();
-    GroupRegistry.groups.addAll(dummProducts);
+    GroupRegistry.groups.addAll(folders);
     loader.setVisibility(View.GONE);
     // Replaces the shared static adapter. Click handlers read MainActivity1.videoAdapter at click
     // time, so they always act on this newest instance.

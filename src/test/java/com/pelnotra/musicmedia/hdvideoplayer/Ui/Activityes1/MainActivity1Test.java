@@ -288,7 +288,7 @@ public class MainActivity1Test {
         assertEquals(Arrays.asList(a, b, c), list);
         Collections.sort(list, MainActivity1.sortByName);
         assertEquals(Arrays.asList(a, b, c), list);
-        Collections.sort(list, MainActivity1.sortByNumber);
+        Collections.sort(list, MainActivity1.sortBySizeDesc);
         assertEquals(Arrays.asList(b, c, a), list);
         Collections.sort(list, MainActivity1.sortByCountDesc);
         assertEquals(c, list.get(0));
